@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class ResponseCallback<T> extends Callback {
+
+    /**
+     * Called with the typed response. The start and response hooks are inherited.
+     */
+    public abstract void onSuccess(HttpResponse<T> response);
+
+}

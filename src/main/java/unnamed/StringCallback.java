@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class StringCallback extends Callback {
+      /**
+       * Receives the response body as a plain String.
+       */
+      public abstract void onSuccess(HttpResponse<String> response);
+}
