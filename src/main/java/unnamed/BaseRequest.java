@@ -32,6 +32,11 @@ public abstract class BaseRequest<T extends BaseRequest> {
     protected boolean autoRetry = true;
     protected boolean showLoading = true;
 
+    public T showLoading(boolean showLoading) {
+        this.showLoading = showLoading;
+        return (T) this;
+    }
+
     public T setCache(boolean cache) {
         this.cache = cache;
         // This unchecked cast holds only while T is the subclass itself, as in GetRequest extends

@@ -18,7 +18,7 @@ public class CardReader {
     /**
      * 读卡流程
      */
-    public static String buildTlvTransaction(Tag tag, HashMap<String, String> map,String amount) {
+    public static String readCard(Tag tag, HashMap<String, String> map,String amount) {
         NfcCardConnection nfcCardProcessor = NfcCardConnection.getInstance();
         LinkedList<TlvParser.TlvNode> tlvList = new LinkedList<>();
         LinkedList<TlvParser.TlvNode> tlvList2 = new LinkedList<>();
@@ -42,9 +42,9 @@ public class CardReader {
             TlvParser.parseTlv(HexUtil3.fromHex("9f6604F4800000"), HexUtil3.fromHex("9f6604F4800000").length, tlvList);
             TlvParser.parseTlv(HexUtil3.fromHex("9a03" + transDate), HexUtil3.fromHex("9a03" + transDate).length, tlvList);
             TlvParser.parseTlv(HexUtil3.fromHex("9f2103" + transTime), HexUtil3.fromHex("9f2103" + transTime).length, tlvList);
-            // The length comes from a fixed 18-byte string, so the amount's hex must be exactly 12
-            // characters (6 bytes) to match.
-            TlvParser.parseTlv(HexUtil3.fromHex("9f0206" + HexUtil3.toHex(HexUtil3.parseAmount(amount)) + "9f0306000000000000"), HexUtil3.fromHex("9f02060000000000009f0306000000000000").length, tlvList);
+            // The length comes from a fixed 18-byte string, so the amount must be exactly 12 BCD
+            // digits (6 bytes); an empty amount is zero.
+            TlvParser.parseTlv(HexUtil3.fromHex("9f0206" + (TextUtils.isEmpty(amount) ? "000000000000" : HexUtil3.formatAmount(amount)) + "9f0306000000000000"), HexUtil3.fromHex("9f02060000000000009f0306000000000000").length, tlvList);
             TlvParser.parseTlv(HexUtil3.fromHex("9c0100"), HexUtil3.fromHex("9c0100").length, tlvList);
             TlvParser.parseTlv(HexUtil3.fromHex("9f3704" + terminalRandom), HexUtil3.fromHex("9f3704" + terminalRandom).length, tlvList);
             TlvParser.parseTlv(HexUtil3.fromHex("9f4e140000000000000000000000000000000000000000"), HexUtil3.fromHex("9f4e140000000000000000000000000000000000000000").length, tlvList);

@@ -54,15 +54,15 @@ public class ConfigLoader {
                             // Boolean.parseBoolean treats anything but a case-insensitive "true"
                             // as false.
                             config.setRandomable(Boolean.parseBoolean(xmlPullParser.nextText()));
-                            AppLog.log(TAG, " -- 101 -- isRandomable = " + LiveDetectConfig.isRandomable());
+                            Logger.log(TAG, " -- 101 -- isRandomable = " + LiveDetectConfig.isRandomable());
                         }
                         if (StringUtils.isSameText(tag, "actions")) {
                             config.setActions(xmlPullParser.nextText());
-                            AppLog.log(TAG, " -- 105 -- actions = " + LiveDetectConfig.getActions());
+                            Logger.log(TAG, " -- 105 -- actions = " + LiveDetectConfig.getActions());
                         }
                         if (StringUtils.isSameText(tag, "selectActionsNum")) {
                             LiveDetectConfig.setSelectActionsNum(xmlPullParser.nextText());
-                            AppLog.log(TAG, " -- 258 -- selectActionsMode = " + LiveDetectConfig.getSelectActionsNum());
+                            Logger.log(TAG, " -- 258 -- selectActionsMode = " + LiveDetectConfig.getSelectActionsNum());
                             //需要做的动作集
                         }
                         if (StringUtils.isSameText(tag, "singleActionDectTime")) {
@@ -72,11 +72,11 @@ public class ConfigLoader {
                         }
                         if (StringUtils.isSameText(tag, "isWaterable")) {
                             config.setWaterable(Boolean.parseBoolean(xmlPullParser.nextText()));
-                            AppLog.log(TAG, " -- 157 -- isWaterable = " + LiveDetectConfig.isWaterable());
+                            Logger.log(TAG, " -- 157 -- isWaterable = " + LiveDetectConfig.isWaterable());
                         }
                         if (StringUtils.isSameText(tag, "openSound")) {
                             LiveDetectConfig.setOpenSound(Boolean.parseBoolean(xmlPullParser.nextText()));
-                            AppLog.log(TAG, " -- 158 -- openSound = " + LiveDetectConfig.isOpenSound());
+                            Logger.log(TAG, " -- 158 -- openSound = " + LiveDetectConfig.isOpenSound());
                         }
                         break;
                     case XmlPullParser.END_TAG:

@@ -1,70 +1,70 @@
 package unnamed;
 
 /**
- * Holder of seven string fields
+ * Data of a bank card read over NFC (PayByCardActivity)
  */
 public class DataRecord {
     /**
-     * Fields are package-private, so code in this package can read fieldA, which has no getter.
+     * Fields are package-private, so code in this package can read respCode, which has no getter.
      * Setters store whatever reference they are given, null included.
      */
-    String fieldA;
-    String fieldB;
-    String fieldC;
-    String fieldD;
-    String fieldE;
-    String fieldF;
-    String fieldG;
+    String respCode;
+    String track2;
+    String cardNumber;
+    String icCardData;
+    String seqNumber;
+    String expiry;
+    String cardType;
 
-    public void setFieldA(String aName) {
-        fieldA = aName;
+    public void setRespCode(String aName) {
+        respCode = aName;
     }
 
-    public String getFieldB() {
-        return fieldB;
+    public String getTrack2() {
+        return track2;
     }
 
-    public void setFieldB(String aName) {
-        fieldB = aName;
+    public void setTrack2(String aName) {
+        track2 = aName;
     }
 
-    public String getFieldC() {
-        return fieldC;
+    public String getCardNumber() {
+        return cardNumber;
     }
 
-    public void setFieldC(String aName) {
-        fieldC = aName;
+    public void setCardNumber(String aName) {
+        cardNumber = aName;
     }
 
-    public String getFieldD() {
-        return fieldD;
+    public String getIcCardData() {
+        return icCardData;
     }
 
-    public void setFieldD(String aName) {
-        fieldD = aName;
+    public void setIcCardData(String aName) {
+        icCardData = aName;
     }
 
-    public String getFieldE() {
-        return fieldE;
+    public String getSeqNumber() {
+        return seqNumber;
     }
 
-    public void setFieldE(String aName) {
-        fieldE = aName;
+    public void setSeqNumber(String aName) {
+        seqNumber = aName;
     }
 
-    public String getFieldF() {
-        return fieldF;
+    public String getExpiry() {
+        return expiry;
     }
 
-    public void setFieldF(String aName) {
-        fieldF = aName;
+    public void setExpiry(String aName) {
+        expiry = aName;
     }
 
-    public String getFieldG() {
-        return fieldG;
+    public String getCardType() {
+        return cardType;
     }
 
-    public void setFieldG(String aName) {
-        fieldG = aName;
+    public void setCardType(String aName) {
+        cardType = aName;
     }
 }

@@ -191,7 +191,7 @@ public class FaceImageStore {
         if (StringUtils.isNotEmpty(logoPath)) {
             icon = FaceImageStore.decodeBitmap(logoPath);
         }
-        AppLog.log(logTag, " +++++ 922 +++++ ");
+        Logger.log(logTag, " +++++ 922 +++++ ");
         if (null == src) {
             return;
         }
@@ -218,7 +218,7 @@ public class FaceImageStore {
         }
 
         if (text != null) {
-            AppLog.log(logTag, " +++++ 943 +++++ ");
+            Logger.log(logTag, " +++++ 943 +++++ ");
             paint.setColor(Color.RED);
             paint.setTextSize(32);
 
@@ -246,7 +246,7 @@ public class FaceImageStore {
         // The source is recycled only after it has been drawn onto newb, which is the bitmap that
         // gets saved.
         src.recycle();
-        AppLog.log(logTag, " +++++ 965 +++++ ");
+        Logger.log(logTag, " +++++ 965 +++++ ");
         saveJpeg(newb, srcPath);
     }
 
@@ -283,7 +283,7 @@ public class FaceImageStore {
 
         picPaths.add(picPath);
 
-        AppLog.log(logTag, " +++++ 344 +++++ picPath.size =  " + picPaths.size() + "picPath.last = " + picPath);
+        Logger.log(logTag, " +++++ 344 +++++ picPath.size =  " + picPaths.size() + "picPath.last = " + picPath);
     }
 
     /**

@@ -34,17 +34,17 @@ public class GetRequest extends BaseRequest<GetRequest> {
     /**
      * 发送get请求
      */
-    public <T> void get(Class<T> clazz, ResponseCallback<T> callBack) {
-        // Passes the builder's current fields, so setCache and similar calls must come before get.
-        // The call is made with a dialog.
-        RequestHelper.requestWithDialog(context, RequestMethod.GET, params, url, forceRefresh, clazz, cache, tag, timeout, retryCount, callBack);
+    public <T> void execute(Class<T> clazz, ResponseCallback<T> callBack) {
+        // Passes the builder's current fields, so showLoading and similar calls must come before
+        // execute. The loading dialog shows when showLoading is set.
+        RequestHelper.requestWithDialog(context, RequestMethod.GET, params, url, forceRefresh, clazz, showLoading, tag, timeout, retryCount, callBack);
     }
 
     /**
      * 发送get请求
      */
     public <T> void getCached(Class<T> clazz, ResponseCallback<T> callBack) {
-        // Same arguments as get, but no dialog is shown.
+        // Same arguments as execute, but no dialog is shown.
         RequestHelper.requestWithoutDialog(context, RequestMethod.GET, params, url, forceRefresh, clazz, cache, tag, timeout, retryCount, callBack);
     }
 }

@@ -12,7 +12,7 @@ public class HttpClient {
     /**
      * post请求
      */
-    public static <T> PostRequest postObject(Context context, String url, T object) {
+    public static <T> PostRequest post(Context context, String url, T object) {
         // The object is serialized to JSON when the request is built.
         return new PostRequest(context, url, object);
     }
@@ -22,7 +22,7 @@ public class HttpClient {
      *
      * @param map map参数
      */
-    public static <T> PostRequest postForm(Context context, String url, Map<String, String> map) {
+    public static <T> PostRequest post(Context context, String url, Map<String, String> map) {
         // The map is sent as params, not as a JSON body.
         return new PostRequest(context, url, map);
     }
@@ -39,7 +39,7 @@ public class HttpClient {
      *
      * @param forceRefresh 是否强制从网络刷新
      */
-    public static GetRequest getWithFlag(Context context, String url, Map<String, String> map, boolean forceRefresh) {
+    public static GetRequest get(Context context, String url, Map<String, String> map, boolean forceRefresh) {
         return new GetRequest(context, url, map, forceRefresh);
     }
 }

@@ -28,7 +28,7 @@ public class JsonRequest<T> extends BaseRestRequest<T> {
     public T parseResponse(DownloadTask response, byte[] rawData) throws Exception {
         String s = ResponseParser.parseResponseString(response, rawData);
 
-        Logger.d(s);
+        Logger.debug(s);
 
         int responseCode = response.getResponseCode();
         if (responseCode >= 200 && responseCode < 300) { // Response succeeded.
@@ -39,7 +39,7 @@ public class JsonRequest<T> extends BaseRestRequest<T> {
                 AccountBean accountBean;
 
                 try {
-                    accountBean = JsonUtils.object(s, AccountBean.class);
+                    accountBean = JsonUtils.fromJson(s, AccountBean.class);
                 } catch (Exception e) {
                     // An unparsable body or an empty msg falls back to the default login message.
                     throw new LoginException("登录超时");
@@ -74,7 +74,7 @@ public class JsonRequest<T> extends BaseRestRequest<T> {
                 }
 
             } else
-                return JsonUtils.object(s, responseClass);
+                return JsonUtils.fromJson(s, responseClass);
         } else { // exception
             // 4xx codes include the code in the message, 5xx codes use a fixed text, and any other
             // code (1xx, 3xx) includes the code.

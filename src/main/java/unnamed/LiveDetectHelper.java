@@ -43,7 +43,7 @@ public class LiveDetectHelper {
     private static FaceDetect.b[] faceRectBuffer = new FaceDetect.b[10];
     private static FaceStateListener faceStateListener;
     private static boolean suppressErrors;
-    static LiveUtils.FrameCallback defaultListener = new LiveUtils.FrameCallback() {
+    static FaceImageStore.FrameCallback defaultListener = new FaceImageStore.FrameCallback() {
     };
 
     public static int getLiveState() {
@@ -59,7 +59,7 @@ public class LiveDetectHelper {
         positions = methodPositions;
 
         for (int index = 0; index < positions.length; ++index) {
-            AppLog.log(TAG, "48 positions[" + index + "] = " + positions[index]);
+            Logger.log(TAG, "48 positions[" + index + "] = " + positions[index]);
         }
 
         for (int index = 0; index < 10; ++index) {
@@ -85,7 +85,7 @@ public class LiveDetectHelper {
         config.angleLimit = LiveDetectConfig.getAngleLimit();
         config.yawLimit = LiveDetectConfig.getYawLimit();
         int[] firstMethod = new int[]{positions[0]};
-        AppLog.log(TAG, "LiveDetectHelperNew---第一个动作--" + firstMethod[0]);
+        Logger.log(TAG, "LiveDetectHelperNew---第一个动作--" + firstMethod[0]);
         liveSucceeded = false;
         int result = wrapper.initDetect(context, config, firstMethod);
         // Layout: method, min width, min height, max width, max height, then 10 at index 5. The
@@ -149,7 +149,7 @@ public class LiveDetectHelper {
             int left = faceRect.a;
             int right = faceRect.c;
 
-            AppLog.log("info", "人脸特征框t=" + top + "b=" + bottom + "l=" + left + "r=" + right);
+            Logger.log("info", "人脸特征框t=" + top + "b=" + bottom + "l=" + left + "r=" + right);
             int faceWidth = right - left;
             int faceHeight = bottom - top;
             int cropWidth = (int)((double)faceWidth * 1.2D);
@@ -338,7 +338,7 @@ public class LiveDetectHelper {
                 liveSucceeded = true;
                 liveState = 0;
                 setTimeoutFrames(10);
-                LiveUtils.setResultStatus(0);
+                FaceImageStore.setFrameIndex(0);
                 if (liveSuccessCallback != null) {
                     liveSuccessCallback.onLiveSuccess();
                 }
@@ -352,7 +352,7 @@ public class LiveDetectHelper {
      * timeoutFrames is set to the method index itself.
      */
     public static void setMethod(int[] methods) {
-        AppLog.log(TAG, "328  methodIdx[0] = " + methods[0]);
+        Logger.log(TAG, "328  methodIdx[0] = " + methods[0]);
         if (6 == methods[0]) {
             liveSucceeded = true;
         } else {
@@ -363,7 +363,7 @@ public class LiveDetectHelper {
         if (wrapper != null) {
             wrapper.setMethod(methods);
         } else {
-            AppLog.log(TAG, "mFaceLiveDetectWrapper is null");
+            Logger.log(TAG, "mFaceLiveDetectWrapper is null");
         }
     }
 
@@ -399,7 +399,7 @@ public class LiveDetectHelper {
             return false;
         } else {
             left = faceRects[0].a;
-            LiveUtils.saveJpegLimited(cropFace(bitmap, faceRects[0]), 6, path);
+            FaceImageStore.saveJpegLimited(cropFace(bitmap, faceRects[0]), 6, path);
             bitmap.recycle();
             bitmap.recycle();
             System.gc();

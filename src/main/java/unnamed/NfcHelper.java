@@ -24,6 +24,13 @@ public class NfcHelper {
      */
     private static String propValue = null;
 
+    /**
+     * Reads the ROM type once, so later isRom calls use the cached value.
+     */
+    public static void init() {
+        isRom("");
+    }
+
     public static boolean isEMUI() {
 
         return isRom("EMUI");

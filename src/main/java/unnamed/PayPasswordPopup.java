@@ -49,7 +49,7 @@ public class PayPasswordPopup extends BasePopuWindow {
         payPwdEditText=(PayPwdEditText)view.findViewById(R.id.ppet);
         keyboardView = (XNumberKeyboardView) view.findViewById(R.id.view_keyboard);
         titleView=(TextView)view.findViewById(R.id.tv_title);
-        payPwdEditText.a(R.drawable.bg_radius3_whiteffffff_black333333,
+        payPwdEditText.initStyle(R.drawable.bg_radius3_whiteffffff_black333333,
                 6,
                 0.33f,
                 R.color.color_333333,
@@ -99,14 +99,14 @@ public class PayPasswordPopup extends BasePopuWindow {
         // The last six characters of the signature are used as the key for encrypting the
         // password. The signature must be at least six characters long, or substring throws.
         String keyString = orginSign.substring(orginSign.length() - 6);
-        params.put("paypassword", CryptoHelper.getInstance().encryptWithPrefixedKey(keyString,password));
+        params.put("paypassword", CryptoHelper.getInstance().encryptAes(keyString,password));
 
         HttpClient.post(context, "https://cloud.payservice.example/yfapi/User/CheckPayPassword", params)
-                .setShowLoading(true)
+                .showLoading(true)
                 .execute(AccountBean.class, new ResponseCallback<AccountBean>() {
                     @Override
-                    public void onResponse(HttpResponse<AccountBean> response) {
-                        final AccountBean bean = response.getData();
+                    public void onSuccess(HttpResponse<AccountBean> response) {
+                        final AccountBean bean = response.getBody();
                         // A fresh key from the server is decrypted and stored before the status is
                         // checked, so it is saved even when verification fails.
                         if (!TextUtils.isEmpty(bean.getNewkey())) {
@@ -116,11 +116,11 @@ public class PayPasswordPopup extends BasePopuWindow {
                         }
                         if (bean.getStatus().equals("1")){//验证成功
                             // The input is cleared on both outcomes, so a retry starts empty.
-                            payPwdEditText.a();
+                            payPwdEditText.clearText();
                             dismiss();
                             callback.onVerified();
                         }else{
-                            payPwdEditText.a();
+                            payPwdEditText.clearText();
                             // This exact server message is treated as an expired session and sends
                             // the user to the login screen.
                             if(bean.getMsg().equals("无效的请求")){

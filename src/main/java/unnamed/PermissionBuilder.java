@@ -7,11 +7,11 @@ public interface PermissionBuilder {
     /**
      * Single permissions, e.g. CAMERA.
      */
-    PermissionRequest2 permissions(@NonNull String... permissions);
+    PermissionRequest2 permission(@NonNull String... permissions);
 
     /**
      * Whole groups, e.g. the arrays in Permission.PermissionName.
      */
-    PermissionRequest2 permissionGroups(@NonNull String[]... permissionGroups);
+    PermissionRequest2 permission(@NonNull String[]... permissionGroups);
 
 }

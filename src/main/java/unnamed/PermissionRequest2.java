@@ -15,7 +15,7 @@ public interface PermissionRequest2 {
 
     PermissionRequest2 onDenied(@NonNull PermissionCallback<List<String>> callback);
 
-    PermissionRequest2 onRationale(@NonNull PermissionRationale2<List<String>> rationale);
+    PermissionRequest2 rationale(@NonNull PermissionRationale2<List<String>> rationale);
 
     void start();
 }

@@ -16,9 +16,9 @@ public class PostRequest extends BaseRequest<PostRequest> {
     public <T> PostRequest(Context context, String url, T object) {
         this.url = url;
         this.context = context;
-        // Serialized now, so later changes to the object are not sent.
+        // Serialized now, so later changes to the object are not sent; executeJson sends it.
         this.jsonBody = JsonUtils.string(object);
-        Logger.d(this.jsonBody);
+        Logger.debug(this.jsonBody);
     }
 
     public <T> PostRequest(Context context, String url, Map<String, String> map) {
@@ -30,18 +30,17 @@ public class PostRequest extends BaseRequest<PostRequest> {
     /**
      * post请求
      */
-    public <T> void post(Class<T> clazz, ResponseCallback<T> callBack) {
-        // post and postCached pass params, so a request built from an object sends no body through
-        // them.
-        RequestHelper.requestWithDialog(context, RequestMethod.POST, params, url, forceRefresh, clazz, cache, tag, timeout, retryCount, callBack);
+    public <T> void execute(Class<T> clazz, ResponseCallback<T> callBack) {
+        // Sends params as a form. The loading dialog shows when showLoading is set.
+        RequestHelper.requestWithDialog(context, RequestMethod.POST, params, url, forceRefresh, clazz, showLoading, tag, timeout, retryCount, callBack);
     }
 
     /**
      * post请求
      */
-    public <T> void postCached(Class<T> clazz, ResponseCallback<T> callBack) {
-        // Same arguments as post, routed through the JSON variant.
-        RequestHelper.requestJsonWithDialog(context, RequestMethod.POST, params, url, forceRefresh, clazz, cache, tag, timeout, retryCount, callBack);
+    public <T> void executeJson(Class<T> clazz, ResponseCallback<T> callBack) {
+        // Sends a JSON body: the object given to the constructor, or else the params.
+        RequestHelper.requestJsonWithDialog(context, RequestMethod.POST, jsonBody != null ? jsonBody : params, url, forceRefresh, clazz, showLoading, tag, timeout, retryCount, callBack);
     }
 
     /**
@@ -49,7 +48,7 @@ public class PostRequest extends BaseRequest<PostRequest> {
      */
     public void postString(StringCallback callback) {
         // Only postString sends jsonBody. That field is set only by the object constructor.
-        RequestHelper.requestStringWithDialog(context, RequestMethod.POST, jsonBody, url, forceRefresh, cache, tag, timeout, retryCount, callback);
+        RequestHelper.requestStringWithDialog(context, RequestMethod.POST, jsonBody, url, forceRefresh, showLoading, tag, timeout, retryCount, callback);
     }
 
 

@@ -45,7 +45,9 @@ public class RequestHelper {
     static RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             synchronized (RequestHelper.class) {
-                requestQueue = RequestFactory.newRequestQueue(5);
+                if (requestQueue == null) {
+                    requestQueue = RequestFactory.newRequestQueue(5);
+                }
             }
         }
         return requestQueue;
@@ -74,7 +76,7 @@ public class RequestHelper {
 
         // Sends form parameters and parses the response into clazz, showing a LoadingDialog while
         // the request runs if Show is true. Failures are reported to the user here before
-        // callback.onFailed runs, and readTimeout is not applied to the request.
+        // callback.onError runs, and readTimeout is not applied to the request.
         final HttpRequest request = new JsonRequest<T>(context,url, requestMethod, clazz);
         request.setConnectTimeout(connectTimeout);
         if (map != null) {
@@ -82,7 +84,7 @@ public class RequestHelper {
         }
         // The version parameter and the two device headers are added after the caller's map, so
         // they go out with every request whatever the map holds.
-        request.addParam("ver", SignUtil.getVersion(context));
+        request.addParam("ver", String.valueOf(SignUtil.getVersion(context)));
         request.addHeader("device", SystemUtil.getSystemModel());
         request.addHeader("deviceid", SystemUtil.getIMEI(context));
         // The dialog is always created, even when Show is false; Show only decides whether it
@@ -105,8 +107,6 @@ public class RequestHelper {
 
 
         request.setConnectTimeout(connectTimeout);
-        request.setCacheMode(0);
-        request.setContext(context);
         // The calling context is used as the request's tag.
         request.setTag(context);
 
@@ -118,6 +118,9 @@ public class RequestHelper {
                 // repeated onStart does not show it twice.
                 if (null != dialog && !dialog.isShowing() && Show) {
                     dialog.show();
+                }
+                if (callback != null) {
+                    callback.onStart();
                 }
             }
 
@@ -132,7 +135,7 @@ public class RequestHelper {
                     // A callback exception is caught and printed, so it cannot stop later
                     // callbacks such as onFinish from running.
                     try {
-                        callback.onSucceed(httpResponse);
+                        callback.onSuccess(httpResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -201,11 +204,11 @@ public class RequestHelper {
                     // Any other exception is shown with its own message text.
                     Toast.show(context, exception.getMessage());
                 }
-                // The caller's onFailed runs after the error has been shown, whichever branch was
+                // The caller's onError runs after the error has been shown, whichever branch was
                 // taken, including the silent SSL handshake branch.
                 if (callback != null) {
                     try {
-                        callback.onFailed(i, httpResponse);
+                        callback.onError(i, httpResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -247,14 +250,12 @@ public class RequestHelper {
         if (map != null) {
             request.addParams(map);
         }
-        request.addParam("ver", SignUtil.getVersion(context));
+        request.addParam("ver", String.valueOf(SignUtil.getVersion(context)));
         request.addHeader("device", SystemUtil.getSystemModel());
         request.addHeader("deviceid", SystemUtil.getIMEI(context));
 
 
         request.setConnectTimeout(connectTimeout);
-        request.setCacheMode(0);
-        request.setContext(context);
         request.setTag(context);
 
         getRequestQueue().add(0, request, new RequestCallback<T>() {
@@ -262,7 +263,9 @@ public class RequestHelper {
 
             @Override
             public void onStart(int i) {
-
+                if (callback != null) {
+                    callback.onStart();
+                }
             }
 
             @Override
@@ -270,7 +273,7 @@ public class RequestHelper {
 
                 if (callback != null) {
                     try {
-                        callback.onSucceed(httpResponse);
+                        callback.onSuccess(httpResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -326,10 +329,10 @@ public class RequestHelper {
                 } else {
                     Toast.show(context, exception.getMessage());
                 }
-                // The caller's onFailed always runs after the error has been shown.
+                // The caller's onError always runs after the error has been shown.
                 if (callback != null) {
                     try {
-                        callback.onFailed(i, httpResponse);
+                        callback.onError(i, httpResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -354,21 +357,21 @@ public class RequestHelper {
      * 以Json格式提交参数
      * @param context  上下文
      */
-    public static <T> void requestJsonWithDialog(final Context context, RequestMethod requestMethod, Map<String, Object> requestMap, String url
+    public static <T> void requestJsonWithDialog(final Context context, RequestMethod requestMethod, Object requestBody, String url
             , final boolean cancelable, Class<T> clazz, final boolean Show, final String text, int connectTimeout, int readTimeout, final ResponseCallback<T> callback){
-        // Sends requestMap as a JSON body instead of form parameters, and parses the response into
+        // Sends requestBody as a JSON body instead of form parameters, and parses the response into
         // clazz.
         final HttpRequest request = new JsonRequest<T>(context,url, requestMethod, clazz);
         request.setConnectTimeout(connectTimeout);
-        if (requestMap != null) {//转json的body
-            // Each map entry becomes a JSON member, so {"id": 5, "name": "a"} gives the body
-            // {"id":5,"name":"a"}. With a null map no body is set.
-            JSONObject jsonObject = new JSONObject(requestMap);
-            Logger.debug(jsonObject.toString());
-            request.setBody(jsonObject.toString());
+        if (requestBody != null) {//转json的body
+            // A map becomes a JSON object, so {"id": 5, "name": "a"} gives the body
+            // {"id":5,"name":"a"}; a String is sent as it is. With null no body is set.
+            String json = requestBody instanceof Map ? new JSONObject((Map) requestBody).toString() : requestBody.toString();
+            Logger.debug(json);
+            request.setRequestBody(json, "application/json");
         }
         // ver is still added as a parameter, not inside the JSON body.
-        request.addParam("ver", SignUtil.getVersion(context));
+        request.addParam("ver", String.valueOf(SignUtil.getVersion(context)));
         request.addHeader("device", SystemUtil.getSystemModel());
         request.addHeader("deviceid", SystemUtil.getIMEI(context));
         // Here the dialog is dismissed in onFinish, not in onSucceed or onFailed.
@@ -388,8 +391,6 @@ public class RequestHelper {
 
 
         request.setConnectTimeout(connectTimeout);
-        request.setCacheMode(0);
-        request.setContext(context);
         request.setTag(context);
         getRequestQueue().add(0, request, new RequestCallback<T>() {
 
@@ -399,6 +400,9 @@ public class RequestHelper {
                 if (null != dialog && !dialog.isShowing() && Show) {
                     dialog.show();
                 }
+                if (callback != null) {
+                    callback.onStart();
+                }
             }
 
             @Override
@@ -406,7 +410,7 @@ public class RequestHelper {
 
                 if (callback != null) {
                     try {
-                        callback.onSucceed(response);
+                        callback.onSuccess(response);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -463,7 +467,7 @@ public class RequestHelper {
                 }
                 if (callback != null) {
                     try {
-                        callback.onFailed(i, response);
+                        callback.onError(i, response);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -501,7 +505,7 @@ public class RequestHelper {
         request.setConnectTimeout(connectTimeout);
         // The body is passed through as given; this method does not check that it is valid JSON.
         request.setRequestBody(requestBody,"application/json");
-        request.addParam("ver", SignUtil.getVersion(context));
+        request.addParam("ver", String.valueOf(SignUtil.getVersion(context)));
         request.addHeader("device", SystemUtil.getSystemModel());
         request.addHeader("deviceid", SystemUtil.getIMEI(context));
         final LoadingDialog dialog = new LoadingDialog(context);
@@ -520,8 +524,6 @@ public class RequestHelper {
 
 
         request.setConnectTimeout(connectTimeout);
-        request.setCacheMode(0);
-        request.setContext(context);
         request.setTag(context);
         // The listener is typed to String because the response is never converted into an object.
         getRequestQueue().add(0, request, new RequestCallback<String>() {
@@ -532,6 +534,9 @@ public class RequestHelper {
                 if (null != dialog && !dialog.isShowing() && Show) {
                     dialog.show();
                 }
+                if (callback != null) {
+                    callback.onStart();
+                }
             }
 
             @Override
@@ -539,7 +544,7 @@ public class RequestHelper {
 
                 if (callback != null) {
                     try {
-                        callback.onSucceed(response);
+                        callback.onSuccess(response);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -595,7 +600,7 @@ public class RequestHelper {
                 }
                 if (callback != null) {
                     try {
-                        callback.onFailed(i, response);
+                        callback.onError(i, response);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -17,7 +17,7 @@ public class ResponseBuilder {
      */
     public static String buildResponse(String respCode, String respInfo) {
         JSONObject result = new JSONObject();
-        Document xmlDoc = XmlHelper.parse(xmlTemplate);
+        Document xmlDoc = XmlUtils.parseXml(xmlTemplate);
 
         // Set response message
         NodeList respInfoNodes = xmlDoc.getElementsByTagName("respInfo");
@@ -35,7 +35,7 @@ public class ResponseBuilder {
 
         try {
             result.put("resp", respCode);
-            result.put("xml", XmlHelper.toXmlString(xmlDoc));
+            result.put("xml", XmlUtils.toXmlString(xmlDoc));
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class ResponseBuilder {
         }
 
         if (params != null) {
-            Document xmlDoc = XmlHelper.parse(xmlTemplate);
+            Document xmlDoc = XmlUtils.parseXml(xmlTemplate);
 
             // Set response code to success
             NodeList respCodeNodes = xmlDoc.getElementsByTagName("respCode");
@@ -79,7 +79,7 @@ public class ResponseBuilder {
             }
 
             try {
-                result.put("xml", XmlHelper.toXmlString(xmlDoc));
+                result.put("xml", XmlUtils.toXmlString(xmlDoc));
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ResponseCallback<T> extends Callback {
+public abstract class ResponseCallback<T> extends Callback<T> {
 
     /**
      * Called with the typed response. The start and response hooks are inherited.

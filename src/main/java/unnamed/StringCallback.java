@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class StringCallback extends Callback {
+public abstract class StringCallback extends Callback<String> {
       /**
        * Receives the response body as a plain String.
        */

@@ -262,8 +262,8 @@ public class MyApplication extends BaseApplication {
         return loggedIn;
     }
 
-    public void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
+    public static void setIsLogin(boolean loggedIn) {
+        getInstance().loggedIn = loggedIn;
     }
 
     //是否实名认证

@@ -178,7 +178,7 @@ public class EIDReadCardJNI {
           .append(didTime)
           .append(didflag + "0");
        
-        byte[] inb = HexUtil2.b(sb.toString());
+        byte[] inb = HexUtil2.a(sb.toString());
         String retu = eidSendOUT(inb);
         retu = splitDIDFirstData(retu);
         if (!TextUtils.isEmpty(retu) && retu.equals("000000")) {
@@ -337,12 +337,12 @@ public class EIDReadCardJNI {
         String passinfo = contral.substring(0, contral.length() / 2);
         String pass2Info = contral.substring(contral.length() / 2);
         String scStr = HexUtil2.c(passinfo);
-        byte[] inb = HexUtil2.b(scStr);
+        byte[] inb = HexUtil2.a(scStr);
         String retu = HexUtil2.d(eidSendOUT(inb));
         // 数据分两段发送
         if (!TextUtils.isEmpty(retu) && retu.equals("000000")) {
             String scStr1 = HexUtil2.c(pass2Info);
-            byte[] inb2 = HexUtil2.b(scStr1);
+            byte[] inb2 = HexUtil2.a(scStr1);
             String retu1 = eidSendOUT(inb2);
             resultStr = HexUtil2.d(retu1);
             if (!TextUtils.isEmpty(resultStr) && resultStr.equals("")) {
@@ -520,7 +520,7 @@ public class EIDReadCardJNI {
             }else{
                 packet = "" + encryptJNI(HexUtil2.c(packet), 1,menvIdCode);
             }
-            str = eidSendOUT(HexUtil2.b(packet));
+            str = eidSendOUT(HexUtil2.a(packet));
              } catch (Exception e) {
                e.printStackTrace();
             }
@@ -784,7 +784,7 @@ public class EIDReadCardJNI {
                   String instr = pklStr+";"+randomStr;
               
                   String scStr = HexUtil2.c(instr);
-                  byte[] inb = HexUtil2.b(scStr);
+                  byte[] inb = HexUtil2.a(scStr);
                   String resultStr = eidSendOUT(inb);
 
 

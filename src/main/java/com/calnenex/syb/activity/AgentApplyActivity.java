@@ -17,7 +17,7 @@ import com.yuntian.commom.utils.Toast;
 import com.yuntian.commom.utils.sharepreferences.SharedPreferencesUtil;
 import com.calnenex.syb.MyApplication;
 import com.calnenex.syb.R;
-import com.calnenex.syb.model.AccountBean;
+import com.yuntian.commom.model.AccountBean;
 import com.calnenex.syb.model.ApplyNetInfoBean;
 import com.calnenex.syb.model.RealNameCityBean;
 import com.calnenex.syb.model.UserInfoBean;
@@ -141,8 +141,8 @@ public class AgentApplyActivity extends BaseActivity {
         ((GetRequest) HttpClient.get(aty, "https://cloud.payapp.example/yfapi/User", regionMap).showLoading(true))
                 .execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
             @Override
-            public void onResponse(HttpResponse<UserInfoBean> httpResponse) {
-                UserInfoBean bean = httpResponse.body();
+            public void onSuccess(HttpResponse<UserInfoBean> httpResponse) {
+                UserInfoBean bean = httpResponse.getBody();
                 // The body is assumed to be non-null with a non-null status. Status "1" means
                 // success.
                 if (bean.getStatus().equals("1")) {
@@ -198,8 +198,8 @@ public class AgentApplyActivity extends BaseActivity {
         ((GetRequest) HttpClient.get(aty, url, regionMap).showLoading(true))
                 .execute(RealNameCityBean.class, new ResponseCallback<RealNameCityBean>() {
             @Override
-            public void onResponse(HttpResponse<RealNameCityBean> httpResponse) {
-                RealNameCityBean bean = httpResponse.body();
+            public void onSuccess(HttpResponse<RealNameCityBean> httpResponse) {
+                RealNameCityBean bean = httpResponse.getBody();
                 if (bean.getStatus().equals("1")) {
                     List<RealNameCityBean.DataBean> regions = bean.getData();
                     // A null list shows no picker and gives no message.
@@ -290,8 +290,8 @@ public class AgentApplyActivity extends BaseActivity {
         ((PostRequest) HttpClient.post(aty, "https://cloud.payapp.example/yfapi/api/AgentApply", regionMap).showLoading(true))
                 .execute(AccountBean.class, new ResponseCallback<AccountBean>() {
             @Override
-            public void onResponse(HttpResponse<AccountBean> httpResponse) {
-                AccountBean bean = httpResponse.body();
+            public void onSuccess(HttpResponse<AccountBean> httpResponse) {
+                AccountBean bean = httpResponse.getBody();
                 if (bean.getStatus().equals("1")) {
                     Toast.show(aty, "申请提交成功！");
                     finish();

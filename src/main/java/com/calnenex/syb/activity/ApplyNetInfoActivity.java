@@ -21,7 +21,7 @@ import com.yuntian.commom.utils.Toast;
 import com.yuntian.commom.utils.sharepreferences.SharedPreferencesUtil;
 import com.yuntian.commom.widget.IOSAlertDialog;
 import com.calnenex.syb.R;
-import com.calnenex.syb.model.AccountBean;
+import com.yuntian.commom.model.AccountBean;
 import com.calnenex.syb.model.ApplyNetInfoBean;
 
 import java.util.HashMap;
@@ -29,8 +29,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import unnamed.RoundCornerTransform;
-import unnamed.ImageLoader2;
-import unnamed.ImageTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import unnamed.Logger;
 import unnamed.HttpResponse;
 import unnamed.GetRequest;
@@ -157,17 +157,17 @@ public class ApplyNetInfoActivity extends BaseActivity {
         requestParams.put("timestr", timeFull);
         requestParams.put("userid", id);
 
-        ((GetRequest) HttpClient.request(aty, "https://cloud.service.example/yfapi/Shop/GetShopRealName", requestParams, true)
+        ((GetRequest) HttpClient.get(aty, "https://cloud.service.example/yfapi/Shop/GetShopRealName", requestParams, true)
                 .showLoading(true)).execute(AccountBean.class, new ResponseCallback<AccountBean>() {
             @Override
-            public void onResponse(HttpResponse<AccountBean> response) {
+            public void onSuccess(HttpResponse<AccountBean> response) {
                 AccountBean accountBean = response.getBody();
                 if (accountBean.getStatus().equals("1")) {
                     String data = accountBean.getData();
                     CryptoHelper cryptoHelper = CryptoHelper.getInstance();
                     // The data field is an encrypted payload; only the decrypted text is JSON for
                     // ApplyNetInfoBean.
-                    String result = cryptoHelper.decrypt(data);
+                    String result = cryptoHelper.decryptWithSavedKey(data);
                     ApplyNetInfoBean applyNetInfoBean = JSON.parseObject(result, ApplyNetInfoBean.class);
                     // A null bean or TheState of 0 leaves every view as laid out in XML, so the
                     // page shows no data.
@@ -231,10 +231,10 @@ public class ApplyNetInfoActivity extends BaseActivity {
                             tvBusinessAddress.setText(TextUtils.isEmpty(applyNetInfoBean.getAddress()) ? "" : applyNetInfoBean.getAddress());
                             tvBusinessTime.setText(TextUtils.isEmpty(applyNetInfoBean.getBusinessDate()) ? "" : applyNetInfoBean.getBusinessDate());
                             tvBusinessPhone.setText(TextUtils.isEmpty(applyNetInfoBean.getTelPhone()) ? "" : applyNetInfoBean.getTelPhone());
-                            ImageLoader2.with(aty)
+                            Glide.with(aty)
                                     .load("https://cloud.service.example:8443" + applyNetInfoBean.getBusinessImg())
                                     .placeholder(R.drawable.icon_yyzz)
-                                    .transform(new ImageTransform[]{new RoundCornerTransform(aty, 30)})
+                                    .transform(new BitmapTransformation[]{new RoundCornerTransform(aty, 30)})
                                     .into(imgBusiness);
                             flSettlementType.setVisibility(View.VISIBLE);
                             // SettType 0 means corporate settlement, shown under the shop name;
@@ -294,10 +294,10 @@ public class ApplyNetInfoActivity extends BaseActivity {
 
                         // Image paths come back relative and are prefixed with the image host; the
                         // placeholder shows while loading or when the path is empty.
-                        ImageLoader2.with(aty)
+                        Glide.with(aty)
                                 .load("https://cloud.service.example:8443" + applyNetInfoBean.getIdCardImg())
                                 .placeholder(R.drawable.icon_yyzz)
-                                .transform(new ImageTransform[]{new RoundCornerTransform(aty, 30)})
+                                .transform(new BitmapTransformation[]{new RoundCornerTransform(aty, 30)})
                                 .into(imgIdFace);
                         String banknum = applyNetInfoBean.getBankNum();
 
@@ -316,16 +316,16 @@ public class ApplyNetInfoActivity extends BaseActivity {
                             tvMobile.setText(mobile1);
                         }
 
-                        ImageLoader2.with(aty)
+                        Glide.with(aty)
                                 .load("https://cloud.service.example:8443" + applyNetInfoBean.getBankImg())
                                 .placeholder(R.drawable.icon_yyzz)
-                                .transform(new ImageTransform[]{new RoundCornerTransform(aty, 30)})
+                                .transform(new BitmapTransformation[]{new RoundCornerTransform(aty, 30)})
                                 .into(imgBankFront);
 
-                        ImageLoader2.with(aty)
+                        Glide.with(aty)
                                 .load("https://cloud.service.example:8443" + applyNetInfoBean.getDoorImg())
                                 .placeholder(R.drawable.icon_yyzz)
-                                .transform(new ImageTransform[]{new RoundCornerTransform(aty, 30)})
+                                .transform(new BitmapTransformation[]{new RoundCornerTransform(aty, 30)})
                                 .into(imgStore);
                     }
 

@@ -133,8 +133,8 @@ public class ApplyNetResultActivity extends BaseActivity {
         params.put("sign", SignUtil.sign(timestr + SharedPreferencesUtil.getInstance().getIUID() + userid + random));
         params.put("timestr", timestr);
         params.put("userid", userid);
-        HttpClient.post(aty, "https://pay.example/yfapi/User", params, true)
-                .setLoading(true)
+        HttpClient.get(aty, "https://pay.example/yfapi/User", params, true)
+                .showLoading(true)
                 .execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
                     @Override
                     public void onSuccess(HttpResponse<UserInfoBean> response) {
@@ -295,7 +295,7 @@ public class ApplyNetResultActivity extends BaseActivity {
         params.put("timestr", timestr);
         params.put("userid", userid);
         HttpClient.get(aty, "https://pay.example/yfapi/Common/GetConfig", params)
-                .setLoading(true)
+                .showLoading(true)
                 .execute(ConfigBean.class, new ResponseCallback<ConfigBean>() {
                     @Override
                     public void onSuccess(HttpResponse<ConfigBean> response) {

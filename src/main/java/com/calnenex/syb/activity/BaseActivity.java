@@ -31,7 +31,7 @@ import com.yuntian.commom.widget.IOSOneBDialog;
 import com.yuntian.commom.widget.IOStateDialog;
 import com.calnenex.syb.MyApplication;
 import com.calnenex.syb.R;
-import com.calnenex.syb.model.AccountBean;
+import com.yuntian.commom.model.AccountBean;
 
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +65,7 @@ public class BaseActivity extends AppCompatActivity {
     public int activityState = 0;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         aty = this;
         // The layout must be set before ButterKnife binds and before the toolbar views are looked
@@ -247,7 +247,7 @@ public class BaseActivity extends AppCompatActivity {
             });
         }
         mPayPopupWindow.setTipType(tipType);
-        mPayPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPayPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Dimming happens after showing. The dismiss listener restores brightness, so every show
         // must end in a dismiss.
         makeWindowDark();
@@ -340,16 +340,16 @@ public class BaseActivity extends AppCompatActivity {
                 }
             }).show();
         } else
-            PermissionRequest.with(aty).build().permission(Permission.PermissionName.LOCATION).rationale(new PermissionRationale()).onGranted(new PermissionCallback<List<String>>() {
+            PermissionRequest.with(aty).runtime().permission(Permission.PermissionName.LOCATION).rationale(new PermissionRationale()).onGranted(new PermissionCallback<List<String>>() {
                 @Override
-                public void onResult(List<String> result) {
+                public void onAction(List<String> result) {
                     // Location permission is required before opening quick collect; its result
                     // comes back through onActivityResult with REQUEST_CODE.
                     startActivityForResult(new Intent(aty, QuickCollectActivity.class), QuickCollectActivity.REQUEST_CODE);
                 }
             }).onDenied(new PermissionCallback<List<String>>() {
                 @Override
-                public void onResult(@NonNull List<String> result) {
+                public void onAction(@NonNull List<String> result) {
                     // 仅缺少后台定位权限时仍可继续
                     if (result != null && result.size() == 1 && result.get(0).equals("android.permission.ACCESS_BACKGROUND_LOCATION"))
                         startActivityForResult(new Intent(aty, QuickCollectActivity.class), QuickCollectActivity.REQUEST_CODE);
@@ -375,11 +375,11 @@ public class BaseActivity extends AppCompatActivity {
         requestParams.put("timestr", timestr);
         requestParams.put("userid", userid);
         requestParams.put("ShopCode", shopId);
-        HttpClient.post(aty, "https://pay-service.example/yfapi/UpdateIsAllowTran", requestParams).setAsync(true)
+        HttpClient.post(aty, "https://pay-service.example/yfapi/UpdateIsAllowTran", requestParams).showLoading(true)
                 .execute(AccountBean.class, new ResponseCallback<AccountBean>() {
                     @Override
-                    public void onResponse(HttpResponse<AccountBean> response) {
-                        AccountBean responseItem = response.body();
+                    public void onSuccess(HttpResponse<AccountBean> response) {
+                        AccountBean responseItem = response.getBody();
                         // A status of "1" means success; any other value shows the server message.
                         if (responseItem.getStatus().equals("1")) {
                             Logger.log("清除商户状态成功");
@@ -407,7 +407,7 @@ public class BaseActivity extends AppCompatActivity {
                 public void onSuccess(Bundle data) {
                     Logger.log("deviceUnbind:成功");
                     // A successful unbind's returned bundle is passed to SignUtil.signBundle.
-                    SignUtil.signBundle(data);
+                    SignUtil.printBundle(data);
                 }
 
                 @Override

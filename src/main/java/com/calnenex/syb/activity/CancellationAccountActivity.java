@@ -28,7 +28,7 @@ import com.yuntian.commom.utils.Toast;
 import com.yuntian.commom.utils.sharepreferences.SharedPreferencesUtil;
 import com.calnenex.syb.MyApplication;
 import com.calnenex.syb.R;
-import com.calnenex.syb.model.AccountBean;
+import com.yuntian.commom.model.AccountBean;
 import com.calnenex.syb.model.RegeditValidCodeBean;
 
 import java.util.HashMap;
@@ -148,11 +148,11 @@ public class CancellationAccountActivity extends BaseActivity {
         //flag=LoginOut注销获得验证码
         requestParams.put("flag", "LoginOut");
         requestParams.put("userid", userid);
-        HttpClient.post(aty, "https://pay-service.example/yfapi/sms/getSMSCode", requestParams).setAsync(true)
+        HttpClient.post(aty, "https://pay-service.example/yfapi/sms/getSMSCode", requestParams).showLoading(true)
                 .execute(RegeditValidCodeBean.class, new ResponseCallback<RegeditValidCodeBean>() {
                     @Override
-                    public void onResponse(HttpResponse<RegeditValidCodeBean> response) {
-                        RegeditValidCodeBean responseItem = response.body();
+                    public void onSuccess(HttpResponse<RegeditValidCodeBean> response) {
+                        RegeditValidCodeBean responseItem = response.getBody();
                         if (responseItem != null) {
                             if (responseItem.getStatus().equals("1")) {
                                 if (resendTimer == null) {
@@ -207,12 +207,12 @@ public class CancellationAccountActivity extends BaseActivity {
         String password = sign.substring(sign.length() - 6);
         // The field is labelled as a login password in the toast but read from etPaypassword; it
         // is sent only in encrypted form.
-        requestParams.put("password", CryptoHelper.getInstance().encryptWithPrefixedKey(password, etPaypassword.getText().toString()));
-        HttpClient.post(aty, "https://pay-service.example/yfapi/User/LogOut", requestParams).setAsync(true)
+        requestParams.put("password", CryptoHelper.getInstance().encryptAes(password, etPaypassword.getText().toString()));
+        HttpClient.post(aty, "https://pay-service.example/yfapi/User/LogOut", requestParams).showLoading(true)
                 .execute(AccountBean.class, new ResponseCallback<AccountBean>() {
                     @Override
-                    public void onResponse(HttpResponse<AccountBean> response) {
-                        AccountBean responseItem = response.body();
+                    public void onSuccess(HttpResponse<AccountBean> response) {
+                        AccountBean responseItem = response.getBody();
                         if (responseItem.getStatus().equals("1")) {
                             // After a successful cancellation, local credentials and the login
                             // flag are cleared, and the push alias and account binding are

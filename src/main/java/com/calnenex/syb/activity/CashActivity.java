@@ -34,7 +34,7 @@ import java.util.UUID;
 import unnamed.CryptoHelper;
 import unnamed.HttpClient;
 import unnamed.HttpResponse;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.ResponseCallback;
 import unnamed.SignUtil;
 
@@ -156,10 +156,10 @@ public class CashActivity extends BaseActivity {
                 + userId + uuid.toString()));
         requestParams.put("timestr", timeStr);
         requestParams.put("userid", userId);
-        HttpClient.get(aty, "https://api.payservice.example/yfapi/User", requestParams, true).setLoading(true)
+        HttpClient.get(aty, "https://api.payservice.example/yfapi/User", requestParams, true).showLoading(true)
                 .execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
                     @Override
-                    public void onResponse(HttpResponse<UserInfoBean> response) {
+                    public void onSuccess(HttpResponse<UserInfoBean> response) {
                         UserInfoBean bean = response.getBody();
                         // Only status "1" counts as success; any other status shows the server's
                         // message.
@@ -194,13 +194,13 @@ public class CashActivity extends BaseActivity {
     private void loadBankInfo(String bankName) {
         // The bank name goes into the query string as is, and requestParams still holds the
         // user-info parameters.
-        HttpClient.get(aty, "https://api.payservice.example/yfapi/bank/GetBankInfo?BankName=" + bankName, requestParams).setLoading(false)
+        HttpClient.get(aty, "https://api.payservice.example/yfapi/bank/GetBankInfo?BankName=" + bankName, requestParams).showLoading(false)
                 .execute(BankInfoBean.class, new ResponseCallback<BankInfoBean>() {
                     @Override
-                    public void onResponse(HttpResponse<BankInfoBean> response) {
+                    public void onSuccess(HttpResponse<BankInfoBean> response) {
                         BankInfoBean bean = response.getBody();
                         if (bean != null && bean.getStatus().equals("1")) {
-                            ImageLoader2.with(aty).load("https://api.payservice.example:8443" + bean.getBankImg()).into(imgBankLogo);
+                            Glide.with(aty).load("https://api.payservice.example:8443" + bean.getBankImg()).into(imgBankLogo);
                         }
                     }
                 });
@@ -213,7 +213,7 @@ public class CashActivity extends BaseActivity {
     private void submitWithdraw() {
         requestParams.clear();
         requestParams.put("money", edtCashMoney.getText().toString());
-        requestParams.put("ver", SignUtil.getVersionCode(aty) + "");
+        requestParams.put("ver", SignUtil.getVersion(aty) + "");
         String timeStr = TimeUtils.getCurrentTimeFull();
         String userId = SharedPreferencesUtil.getInstance().getId();
         UUID uuid = UUID.randomUUID();
@@ -222,10 +222,10 @@ public class CashActivity extends BaseActivity {
                 + userId + uuid.toString()));
         requestParams.put("timestr", timeStr);
         requestParams.put("userid", userId);
-        HttpClient.post(aty, "https://api.payservice.example/yfapi/User/WithdrawMoney", requestParams).setLoading(true)
+        HttpClient.post(aty, "https://api.payservice.example/yfapi/User/WithdrawMoney", requestParams).showLoading(true)
                 .execute(AccountBean.class, new ResponseCallback<AccountBean>() {
                     @Override
-                    public void onResponse(HttpResponse<AccountBean> response) {
+                    public void onSuccess(HttpResponse<AccountBean> response) {
                         AccountBean bean = response.getBody();
                         if (bean.getStatus().equals("1")) {
                             Intent intent = new Intent();
@@ -301,10 +301,10 @@ public class CashActivity extends BaseActivity {
         requestParams.put("sign", SignUtil.sign(timeStr + SharedPreferencesUtil.getInstance().getIUID() + userId + uuid.toString()));
         requestParams.put("timestr", timeStr);
         requestParams.put("userid", userId);
-        HttpClient.get(aty, "https://api.payservice.example/yfapi/Common/GetConfig", requestParams).setLoading(true)
+        HttpClient.get(aty, "https://api.payservice.example/yfapi/Common/GetConfig", requestParams).showLoading(true)
                 .execute(ConfigBean.class, new ResponseCallback<ConfigBean>() {
                     @Override
-                    public void onResponse(HttpResponse<ConfigBean> response) {
+                    public void onSuccess(HttpResponse<ConfigBean> response) {
                         ConfigBean bean = response.getBody();
                         if (bean.getStatus().equals("1")) {
                             List<ConfigBean.DataBean> data = bean.getData();

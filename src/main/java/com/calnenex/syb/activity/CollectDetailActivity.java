@@ -35,7 +35,7 @@ import java.util.UUID;
 import unnamed.GetRequest;
 import unnamed.HttpClient;
 import unnamed.HttpResponse;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.CryptoHelper;
 import unnamed.Logger;
 import unnamed.PostRequest;
@@ -180,7 +180,7 @@ public class CollectDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse<DownOrderBean> resp) {
-                DownOrderBean downOrderBean = resp.body();
+                DownOrderBean downOrderBean = resp.getBody();
                 // The payload is encrypted. An empty data field leaves the screen untouched, and
                 // the content area stays in its layout default.
                 String data = downOrderBean.getData();
@@ -244,7 +244,7 @@ public class CollectDetailActivity extends BaseActivity {
                             signImageUrl = orderData.getSignNameImg();
                             // signNameImg is a path on the image host, so the host prefix is added
                             // here and again when previewing.
-                            ImageLoader2.with(aty).load("https://api.payservice.example:8443" + signImageUrl).into(imgSige);
+                            Glide.with(aty).load("https://api.payservice.example:8443" + signImageUrl).into(imgSige);
 
                         }
 
@@ -342,13 +342,13 @@ public class CollectDetailActivity extends BaseActivity {
         params.put("userid", id);
 
 
-        ((GetRequest) HttpClient.request(aty, "https://api.payservice.example/yfapi/User", params, true).showLoading(true))
+        ((GetRequest) HttpClient.get(aty, "https://api.payservice.example/yfapi/User", params, true).showLoading(true))
                 .execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
 
 
             @Override
             public void onSuccess(HttpResponse<UserInfoBean> resp) {
-                UserInfoBean userInfoBean = resp.body();
+                UserInfoBean userInfoBean = resp.getBody();
 
                 if (userInfoBean.getStatus().equals("1")) {
                     MyApplication.getInstance().setUserInfo(userInfoBean);
@@ -386,7 +386,7 @@ public class CollectDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse<ArticleBean> resp) {
-                ArticleBean articleBean = resp.body();
+                ArticleBean articleBean = resp.getBody();
 
                 if (articleBean.getStatus().equals("1")) {
                     Intent intent = new Intent(aty, WebViewHtmlActivity.class);

@@ -149,12 +149,12 @@ public class CollectionCodeActivity extends BaseActivity {
     @OnClick(R.id.linear_scan)
     public void onViewClicked() {
 
-        PermissionRequest.with(aty).permissions()
+        PermissionRequest.with(aty).runtime()
                 .permission(Permission.PermissionName.CAMERA)
                 .rationale(new PermissionRationale())
                 .onGranted(new PermissionCallback<List<String>>() {
                     @Override
-                    public void onCallback(List<String> data) {
+                    public void onAction(List<String> data) {
                         Intent intent = new Intent(aty, ScanerCodeActivity.class);
                         intent.putExtra("type", 2);
                         intent.putExtra("money", tvMoney.getText().toString());
@@ -163,7 +163,7 @@ public class CollectionCodeActivity extends BaseActivity {
                 })
                 .onDenied(new PermissionCallback<List<String>>() {
                     @Override
-                    public void onCallback(@NonNull List<String> data) {
+                    public void onAction(@NonNull List<String> data) {
                         Toast.show(aty, "请开启相机权限！");
                     }
                 }).start();
@@ -225,7 +225,7 @@ public class CollectionCodeActivity extends BaseActivity {
         params.put("sign", sign);
         params.put("timestr", timeStr);
         params.put("userid", userId);
-        params.put("ver", SignUtil.sign(MyApplication.getInstance()));
+        params.put("ver", String.valueOf(SignUtil.getVersion(MyApplication.getInstance())));
         params.put("device", SystemUtil.getSystemModel());
         params.put("DeviceId", SystemUtil.getIMEI(aty));
         params.put("DeviceName", SystemUtil.getSystemModel());
@@ -247,7 +247,7 @@ public class CollectionCodeActivity extends BaseActivity {
             @Override
             public void onSucceed(int what, HttpResponse<DownOrderBean> response) {
 
-                String data = response.get().getData();
+                String data = response.getBody().getData();
                 // Ignores late replies once finished, and replies with empty data, which also
                 // means no later poll is scheduled.
                 if (finished || TextUtils.isEmpty(data)) return;
@@ -273,7 +273,7 @@ public class CollectionCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int what) {
+            public void onFailed(int what, HttpResponse<DownOrderBean> response) {
                 if (!finished){
                     pollEnabled = true;
                     // After a failure the next attempt comes 5 seconds later, longer than the
@@ -283,7 +283,7 @@ public class CollectionCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onEnd(int what, HttpResponse<DownOrderBean> response) {
+            public void onFinish(int what) {
 
             }
         });

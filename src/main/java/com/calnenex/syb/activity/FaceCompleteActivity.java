@@ -19,7 +19,7 @@ import com.yuntian.commom.utils.TimeUtils;
 import com.yuntian.commom.utils.Toast;
 import com.yuntian.commom.utils.sharepreferences.SharedPreferencesUtil;
 import com.calnenex.syb.R;
-import com.calnenex.syb.model.AccountBean;
+import com.yuntian.commom.model.AccountBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,7 +88,7 @@ public class FaceCompleteActivity extends BaseActivity {
         requestMap.put("appcode", "YOUR_APP_CODE");
 
         requestMap.put("appsystem", "0");
-        requestMap.put("ver", SignUtil.getVersionCode(this) + "");
+        requestMap.put("ver", SignUtil.getVersion(this) + "");
 
         FaceVerifyRequest faceVerifyRequest = new FaceVerifyRequest();
         faceVerifyRequest.setMerNo(requestMap.get("merno"));
@@ -146,7 +146,7 @@ public class FaceCompleteActivity extends BaseActivity {
         String json = "https://cloud.shopservice.example/yfapi/Shop/SaveFaceState";
         HttpClient.post(aty, json, params)
                 .showLoading(true)
-                .executeForm(AccountBean.class, new ResponseCallback<AccountBean>() {
+                .execute(AccountBean.class, new ResponseCallback<AccountBean>() {
                     @Override
                     public void onSuccess(HttpResponse<AccountBean> response) {
                         AccountBean bean = response.getBody();

@@ -23,7 +23,7 @@ import com.yuntian.commom.utils.sharepreferences.SharedPreferencesUtil;
 import com.yuntian.commom.widget.LoadingDialog;
 import com.calnenex.syb.MyApplication;
 import com.calnenex.syb.R;
-import com.calnenex.syb.model.AccountBean;
+import com.yuntian.commom.model.AccountBean;
 import com.calnenex.syb.model.RegeditValidCodeBean;
 import com.calnenex.syb.model.ValidCodeBean;
 
@@ -31,9 +31,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.ImageLoader2;
-import unnamed.ImageResource;
-import unnamed.ImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import unnamed.CryptoHelper;
 import unnamed.HttpClient;
 import unnamed.HttpResponse;
@@ -42,7 +42,7 @@ import unnamed.PopupWindowProxy;
 import unnamed.PostRequest;
 import unnamed.ResponseCallback;
 import unnamed.SignUtil;
-import unnamed.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 public class ForgetPassWordActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -90,7 +90,7 @@ public class ForgetPassWordActivity extends BaseActivity {
         edPhone.setText(MyApplication.getInstance().getUserInfo().getUsername());
         edPhone.setEnabled(false);
 
-        ImageLoader2.with(aty).load("https://pay-api.example/api/User/GetImg?checkCode=" + imageCode).into(imgCode);
+        Glide.with(aty).load("https://pay-api.example/api/User/GetImg?checkCode=" + imageCode).into(imgCode);
 
         keyboardPopup = new PasswordKeyboardPopup(aty);
         keyboardPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -100,7 +100,7 @@ public class ForgetPassWordActivity extends BaseActivity {
                 edPaypassword2.clearFocus();
             }
         });
-        PopupWindowProxy.getInstance().attach(keyboardPopup);
+        PopupWindowProxy.create().attach(keyboardPopup);
 
         edPaypassword.setOnFocusChangeListener(focusListener);
         edPaypassword2.setOnFocusChangeListener(focusListener);
@@ -117,7 +117,7 @@ public class ForgetPassWordActivity extends BaseActivity {
                     keyboardPopup.bindEditText(edPaypassword2);
                 }
                 if (!keyboardPopup.isShowing()) {
-                    keyboardPopup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    keyboardPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 }
             }
         }
@@ -140,7 +140,7 @@ public class ForgetPassWordActivity extends BaseActivity {
                     return;
                 }
                 //验证码上传验证码的词key
-                ((PostRequest) HttpClient.post(aty, "https://pay-api.example/yfapi/User/createValidCode?validcodekey=android", null).setShowDialog(true)).execute(ValidCodeBean.class, new ResponseCallback<ValidCodeBean>() {
+                ((PostRequest) HttpClient.post(aty, "https://pay-api.example/yfapi/User/createValidCode?validcodekey=android", null).showLoading(true)).execute(ValidCodeBean.class, new ResponseCallback<ValidCodeBean>() {
                             @Override
                             public void onSuccess(HttpResponse<ValidCodeBean> response) {
                                 ValidCodeBean body = response.getBody();
@@ -164,10 +164,10 @@ public class ForgetPassWordActivity extends BaseActivity {
                 if (!isFinishing()) {
                     loadingDialog.show();
                 }
-                ImageLoader2.with(aty).load("https://pay-api.example/api/User/GetImg?checkCode=" + imageCode).into(imgCode);
-                ImageLoader2.with(aty).load("https://pay-api.example/api/User/GetImg?checkCode=" + imageCode).into(new ImageViewTarget(imgCode) {
+                Glide.with(aty).load("https://pay-api.example/api/User/GetImg?checkCode=" + imageCode).into(imgCode);
+                Glide.with(aty).load("https://pay-api.example/api/User/GetImg?checkCode=" + imageCode).into(new GlideDrawableImageViewTarget(imgCode) {
                     @Override
-                    public void onResourceReady(ImageResource resource, Transition<? super ImageResource> transition) {
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                         super.onResourceReady(resource, transition);
                         loadingDialog.dismiss();
                     }
@@ -197,7 +197,7 @@ public class ForgetPassWordActivity extends BaseActivity {
         params.put("sign", sign);
         params.put("timestr", timestr);
         params.put("userid", id);
-        ((PostRequest) HttpClient.post(aty, "https://pay-api.example/yfapi/User/getSMSCodeForResetPayPassword", params).setShowDialog(true)).execute(RegeditValidCodeBean.class, new ResponseCallback<RegeditValidCodeBean>() {
+        ((PostRequest) HttpClient.post(aty, "https://pay-api.example/yfapi/User/getSMSCodeForResetPayPassword", params).showLoading(true)).execute(RegeditValidCodeBean.class, new ResponseCallback<RegeditValidCodeBean>() {
             @Override
             public void onSuccess(HttpResponse<RegeditValidCodeBean> response) {
                 RegeditValidCodeBean body = response.getBody();
@@ -238,7 +238,7 @@ public class ForgetPassWordActivity extends BaseActivity {
             Toast.show(edPaypassword, "支付密码为6位纯数字");
             return;
         }
-        if (!SignUtil.isPasswordTooSimple(password)) {
+        if (!SignUtil.isStrongPassword(password)) {
             Toast.show(aty, "支付密码过于简单！");
             return;
         }
@@ -249,7 +249,7 @@ public class ForgetPassWordActivity extends BaseActivity {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("phonenumber", phone);
-        params.put("ver", SignUtil.getVersionCode(aty) + "");
+        params.put("ver", SignUtil.getVersion(aty) + "");
         params.put("phonecode", phoneCode);
         String timestr = TimeUtils.getCurrentTimeFull();
         String id = SharedPreferencesUtil.getInstance().getId();
@@ -262,10 +262,10 @@ public class ForgetPassWordActivity extends BaseActivity {
         params.put("userid", id);
         // the last six characters of the signature serve as the encryption key prefix
         String prefix = sign.substring(sign.length() - 6);
-        String s = CryptoHelper.getInstance().encryptWithPrefixedKey(prefix, password);
+        String s = CryptoHelper.getInstance().encryptAes(prefix, password);
 
         params.put("newpassword", s);
-        ((PostRequest) HttpClient.post(aty, "https://pay-api.example/yfapi/User/reSetPayPassword", params).setShowDialog(true)).execute(AccountBean.class, new ResponseCallback<AccountBean>() {
+        ((PostRequest) HttpClient.post(aty, "https://pay-api.example/yfapi/User/reSetPayPassword", params).showLoading(true)).execute(AccountBean.class, new ResponseCallback<AccountBean>() {
             @Override
             public void onSuccess(HttpResponse<AccountBean> response) {
                 AccountBean body = response.getBody();

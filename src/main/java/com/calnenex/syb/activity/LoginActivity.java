@@ -122,8 +122,8 @@ public class LoginActivity extends BaseActivity {
         ActivityUtils.getInstance().finishOtherActivity(LoginActivity.class);
         String phone = SharedPreferencesUtil.getInstance().getPhone();
         edtPhone.setText(phone);
-        EditTextHelper.setup(edtPhone);
-        EditTextHelper.setup(edtPsw);
+        EditTextHelper.blockSpacesAndNewlines(edtPhone);
+        EditTextHelper.blockSpacesAndNewlines(edtPsw);
 
         String password = SharedPreferencesUtil.getInstance().getPassword();
         if(!TextUtils.isEmpty(password))
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity {
         requestParams.put("username",phone.trim());
         String encryptPsw = CryptoHelper.getInstance().encryptAes(keySuffix, edtPsw.getText().toString().trim());
         requestParams.put("password",encryptPsw);
-        requestParams.put("ios",SignUtil.getVersionCode(aty) + "");
+        requestParams.put("ios",SignUtil.getVersion(aty) + "");
         requestParams.put("LoginLocal",TextUtils.isEmpty(loginLocation) ? "" : loginLocation);
         Logger.log("uuid====" + uuid);
         Logger.log("time====" + time);
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onSuccess(HttpResponse<LoginBean> response) {
                         try {
-                            LoginBean loginBean = response.get();
+                            LoginBean loginBean = response.getBody();
                             if (TextUtils.equals(loginBean.getStatus(), "1")) {
                                 LoginBean.DataBean dataBean = loginBean.getData();
                                 if(dataBean != null) {
@@ -381,7 +381,7 @@ public class LoginActivity extends BaseActivity {
                 .execute(RegeditValidCodeBean.class, new ResponseCallback<RegeditValidCodeBean>() {
                     @Override
                     public void onSuccess(HttpResponse<RegeditValidCodeBean> response) {
-                        RegeditValidCodeBean validCodeBean = response.get();
+                        RegeditValidCodeBean validCodeBean = response.getBody();
                         if(validCodeBean != null) {
                             if(validCodeBean.getStatus().equals("1")) {
                                 smsCodeDialog.setSendCodeStart();
@@ -447,7 +447,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(HttpResponse<ConfigBean> response) {
-                        ConfigBean configBean = response.get();
+                        ConfigBean configBean = response.getBody();
                         if(configBean.getStatus().equals("1")) {
                             List<ConfigBean.DataBean> data = configBean.getData();
                             String phoneNumber = null;
@@ -490,10 +490,10 @@ public class LoginActivity extends BaseActivity {
         requestParams.put("timestr", timestr);
         requestParams.put("userid", userId);
         ((GetRequest) HttpClient.get(aty, "https://api.payment.example/yfapi/sys/GetApp?apptype=0", requestParams).showLoading(false))
-                .fetch(UpdateAppBean.class, new ResponseCallback<UpdateAppBean>() {
+                .execute(UpdateAppBean.class, new ResponseCallback<UpdateAppBean>() {
                     @Override
                     public void onSuccess(HttpResponse<UpdateAppBean> response) {
-                        UpdateAppBean appBean = response.get();
+                        UpdateAppBean appBean = response.getBody();
                         if(appBean.getStatus().equals("1")) {
                             String data = CryptoHelper.getInstance().decryptAes(appKeySuffix, appBean.getData());
                             Logger.log(data);
@@ -510,7 +510,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void showUpdateDialog() {
-        int versionCode = SignUtil.getVersionCode(aty);
+        int versionCode = SignUtil.getVersion(aty);
         int serverCode = Integer.parseInt(appInfo.getAppVersions());
         String isForce = appInfo.getAppState();
         if(!TextUtils.isEmpty(appInfo.getAppUrl())) {
@@ -635,7 +635,7 @@ public class LoginActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT>=26) {
             boolean b = getPackageManager().canRequestPackageInstalls();
             if (b) {
-                SignUtil.startInstall(aty, downloadedApkPath);
+                SignUtil.installApk(aty, downloadedApkPath);
             } else {
                 //请求安装未知应用来源的权限
                 AlertDialog.newBuilder(aty)
@@ -653,7 +653,7 @@ public class LoginActivity extends BaseActivity {
                         .show();
             }
         } else {
-            SignUtil.startInstall(aty, downloadedApkPath);
+            SignUtil.installApk(aty, downloadedApkPath);
         }
     }
 

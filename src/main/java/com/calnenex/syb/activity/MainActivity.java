@@ -71,7 +71,7 @@ import com.calnenex.syb.R;
 import com.calnenex.syb.fragment.BillFragment;
 import com.calnenex.syb.fragment.CollectionFragment;
 import com.calnenex.syb.fragment.MineFragment;
-import com.calnenex.syb.model.AccountBean;
+import com.yuntian.commom.model.AccountBean;
 import com.calnenex.syb.model.ApplyNetInfoBean;
 import com.calnenex.syb.model.ArticlesListBean;
 import com.calnenex.syb.model.RiskBean;
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity {
     private long lastBackPressTime;
     ArrayList<String> actionList;//跳转到首页的TIP显示列表
 
-    public int state;
+    public int pendingMode;//账单页打开的分类：0 闪付，1 二维码
 
     ApplyNetInfoBean applyNetInfo;//用户入网的基本信息与状态信息
 
@@ -317,10 +317,10 @@ public class MainActivity extends BaseActivity {
         requestParams.put("sign", SignUtil.sign(timeStr + userId + uuid.toString()));
         requestParams.put("timestr", timeStr);
         requestParams.put("userid", userId);
-        GetRequest getRequest = (GetRequest) HttpClient.getRequest(aty, "https://api.example/yfapi/Article/GetAppCms", requestParams).setCache(true);
+        GetRequest getRequest = (GetRequest) HttpClient.get(aty, "https://api.example/yfapi/Article/GetAppCms", requestParams).setCache(true);
         getRequest.execute(ArticlesListBean.class, new ResponseCallback<ArticlesListBean>() {
             @Override
-            public void onSucceed(HttpResponse<ArticlesListBean> response) {
+            public void onSuccess(HttpResponse<ArticlesListBean> response) {
                 ArticlesListBean articlesListBean = response.getBody();
                 String status = articlesListBean.status;
                 if (status.equals("1")) {
@@ -485,10 +485,10 @@ public class MainActivity extends BaseActivity {
         requestParams.put("sign", signature);
         requestParams.put("timestr", timeStr);
         requestParams.put("userid", userId);
-        GetRequest request = (GetRequest) HttpClient.getRequest(aty, "https://api.example/yfapi/sys/GetApp?apptype=0", requestParams).setCache(false);
-        request.enqueue(UpdateAppBean.class, new ResponseCallback<UpdateAppBean>() {
+        GetRequest request = (GetRequest) HttpClient.get(aty, "https://api.example/yfapi/sys/GetApp?apptype=0", requestParams).setCache(false);
+        request.execute(UpdateAppBean.class, new ResponseCallback<UpdateAppBean>() {
             @Override
-            public void onSucceed(HttpResponse<UpdateAppBean> response) {
+            public void onSuccess(HttpResponse<UpdateAppBean> response) {
                 UpdateAppBean anthQueryBean = response.getBody();
                 String status = anthQueryBean.getStatus();
                 if (status.equals("1")) {
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity {
     private boolean updateStarted;
 
     private void showUpdateDialog() {
-        int localVersion = SignUtil.getVersionCode(aty);
+        int localVersion = SignUtil.getVersion(aty);
         // parseInt throws if the server's version string is not an integer. The version must be an
         // integer code so it can be compared with the local versionCode.
         int newVersion = Integer.parseInt(updateData.getAppVersions());
@@ -550,7 +550,7 @@ public class MainActivity extends BaseActivity {
                                     updateDialog.dismiss();
                                     // When SignUtil reports the APK as ready, nothing is
                                     // downloaded here and no install is started from this branch.
-                                    if (!SignUtil.isApkReady()) {
+                                    if (!SignUtil.isFastClick()) {
                                         downloadApk();
                                     }
                                 }
@@ -607,7 +607,7 @@ public class MainActivity extends BaseActivity {
         // The file name uses the installed app's version name, not the new version, so each
         // download for the same installed version writes to the same path.
         downloadRequest = new DownloadRequest(updateData.getAppUrl(), RequestMethod.GET, FileUtils.getRootPath(aty).getAbsolutePath() + File.separator + "dyf" + SignUtil.getVersionName(aty) + ".apk", true, false);
-        CallManager.getInstance().enqueue(0, downloadRequest, downloadListener);// 添加到请求队列
+        CallManager.getInstance().download(0, downloadRequest, downloadListener);// 添加到请求队列
     }
 
     private DownloadListener2 downloadListener = new DownloadListener2() {
@@ -633,13 +633,13 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onProgressChanged(int what, int progress, long fileCount, long speed) {
+        public void onProgress(int what, int progress, long fileCount, long speed) {
             // 进度更新
             progressDialog.setProgress(progress);
         }
 
         @Override
-        public void onDownloadFinish(int what, String filePath) {
+        public void onFinish(int what, String filePath) {
             //下载完成
             progressDialog.dismiss();
             // A downloaded file whose package name or signatures differ from this app's is deleted
@@ -657,12 +657,12 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onDownloadEnd(int what) {
+        public void onCancel(int what) {
             progressDialog.dismiss();
         }
 
         @Override
-        public void onDownloadProgress(int what, boolean isUpdatePerMillisecond, long downloadedSize, DownloadTask downloadTask, long fileCount) {
+        public void onStart(int what, boolean isUpdatePerMillisecond, long downloadedSize, DownloadTask downloadTask, long fileCount) {
             // The value is computed in long before the cast, so large files do not overflow. For
             // example, 512000 of 2048000 bytes gives 25. An unknown total of 0 shows 0 instead of
             // dividing by zero.
@@ -706,7 +706,7 @@ public class MainActivity extends BaseActivity {
         // the settings screen is opened, and request 10086 comes back to installApk to try again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (getPackageManager().canRequestPackageInstalls()) {
-                SignUtil.openApk(aty, downloadedApkPath);
+                SignUtil.installApk(aty, downloadedApkPath);
             } else {
                 AlertDialog.newBuilder(aty).setTitle("提示").setCancelable(false).setMessage("安装应用需要打开未知来源权限，请去设置中开启权限").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @RequiresApi(api = Build.VERSION_CODES.O)
@@ -718,7 +718,7 @@ public class MainActivity extends BaseActivity {
                 }).show();
             }
         } else {
-            SignUtil.openApk(aty, downloadedApkPath);
+            SignUtil.installApk(aty, downloadedApkPath);
         }
     }
 
@@ -745,10 +745,10 @@ public class MainActivity extends BaseActivity {
         requestParams.put("sign", SignUtil.sign(timeStr + SharedPreferencesUtil.getInstance().getIUID() + userId + uuid.toString()));
         requestParams.put("timestr", timeStr);
         requestParams.put("userid", userId);
-        GetRequest request = (GetRequest) HttpClient.getRequest(aty, "https://api.example/yfapi/User", requestParams, true).setCache(true);
+        GetRequest request = (GetRequest) HttpClient.get(aty, "https://api.example/yfapi/User", requestParams, true).setCache(true);
         request.execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
             @Override
-            public void onSucceed(HttpResponse<UserInfoBean> response) {
+            public void onSuccess(HttpResponse<UserInfoBean> response) {
                 UserInfoBean userInfoBean = response.getBody();
                 String status = userInfoBean.getStatus();
                 if (status.equals("1")) {
@@ -907,7 +907,7 @@ public class MainActivity extends BaseActivity {
                 manyFrame.setVisibility(View.GONE);
             }
             refreshActionPopup();
-            actionPopup.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+            actionPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         } else {
             //显示风控的跳转提示
             showRiskDialog();
@@ -1072,10 +1072,10 @@ public class MainActivity extends BaseActivity {
         requestParams.put("sign", SignUtil.sign(timeStr + SharedPreferencesUtil.getInstance().getIUID() + userId + uuid.toString()));
         requestParams.put("timestr", timeStr);
         requestParams.put("userid", userId);
-        PostRequest getRequest = (PostRequest) HttpClient.postRequest(aty, "https://api.example/yfapi/IsRisk", requestParams).setCache(true);
+        PostRequest getRequest = (PostRequest) HttpClient.post(aty, "https://api.example/yfapi/IsRisk", requestParams).setCache(true);
         getRequest.execute(RiskBean.class, new ResponseCallback<RiskBean>() {
             @Override
-            public void onSucceed(HttpResponse<RiskBean> response) {
+            public void onSuccess(HttpResponse<RiskBean> response) {
                 RiskBean riskBean = response.getBody();
                 String status = riskBean.getStatus();
                 if (status.equals("1")) {
@@ -1161,10 +1161,10 @@ public class MainActivity extends BaseActivity {
         // fields.
         requestParams.put("DeviceId", SystemUtil.getIMEI(aty));
         requestParams.put("DeviceName", SystemUtil.getSystemModel());
-        PostRequest getRequest = (PostRequest) HttpClient.postRequest(aty, "https://api.example/yfapi/DontRisk", requestParams).setCache(true);
+        PostRequest getRequest = (PostRequest) HttpClient.post(aty, "https://api.example/yfapi/DontRisk", requestParams).setCache(true);
         getRequest.execute(AccountBean.class, new ResponseCallback<AccountBean>() {
             @Override
-            public void onSucceed(HttpResponse<AccountBean> response) {
+            public void onSuccess(HttpResponse<AccountBean> response) {
                 AccountBean riskBean = response.getBody();
                 String status = riskBean.getStatus();
                 if (status.equals("1")) {
@@ -1217,10 +1217,10 @@ public class MainActivity extends BaseActivity {
         requestParams.put("sign", SignUtil.sign(timeStr + SharedPreferencesUtil.getInstance().getIUID() + userId + uuid.toString()));
         requestParams.put("timestr", timeStr);
         requestParams.put("userid", userId);
-        GetRequest getRequest = (GetRequest) HttpClient.getRequest(aty, "https://api.example/yfapi/User/GetAccessToken", requestParams).setCache(true);
+        GetRequest getRequest = (GetRequest) HttpClient.get(aty, "https://api.example/yfapi/User/GetAccessToken", requestParams).setCache(true);
         getRequest.execute(AccountBean.class, new ResponseCallback<AccountBean>() {
             @Override
-            public void onSucceed(HttpResponse<AccountBean> response) {
+            public void onSuccess(HttpResponse<AccountBean> response) {
                 AccountBean accountBean = response.getBody();
                 String status = accountBean.getStatus();
                 if (status.equals("1")) {
@@ -1289,7 +1289,7 @@ public class MainActivity extends BaseActivity {
             switch (msg.what) {
                 case 2:
                     refreshActionPopup();
-                    actionPopup.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                    actionPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                     break;
                 case 11:
                     String userId = SharedPreferencesUtil.getInstance().getPhone();
@@ -1317,7 +1317,7 @@ public class MainActivity extends BaseActivity {
                     loadingDialog.dismiss();
                     YLIDCardBean cardBean2 = JSON.parseObject(msg.obj.toString(), YLIDCardBean.class);
                     String encryptedCard = cardBean2.getCardInfo();
-                    String decryptedCard = CryptoHelper.decryptIdCard(aesKey, encryptedCard);
+                    String decryptedCard = CryptoHelper.getInstance().decryptAes(aesKey, encryptedCard);
                     if (!TextUtils.isEmpty(decryptedCard)) {
                         YLIDCardBean.CardInfoBean cardInfoBean = JSON.parseObject(decryptedCard, YLIDCardBean.CardInfoBean.class);
                         // A card that decrypts but does not parse counts as a failed verification
@@ -1389,7 +1389,7 @@ public class MainActivity extends BaseActivity {
                     }
                 });
             }
-            nfcOcrPopup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            nfcOcrPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
             makeWindowDark();
         }
     }
@@ -1446,10 +1446,10 @@ public class MainActivity extends BaseActivity {
             requestParams.put("timestr", timeStr);
             requestParams.put("userid", userId);
             requestParams.put("UseType", "0");
-            GetRequest getRequest = (GetRequest) HttpClient.getRequest(aty, "https://api.example/yfapi/User/GetKeyNoti", requestParams).setCache(true);
+            GetRequest getRequest = (GetRequest) HttpClient.get(aty, "https://api.example/yfapi/User/GetKeyNoti", requestParams).setCache(true);
             getRequest.execute(SysNoticeListBean.class, new ResponseCallback<SysNoticeListBean>() {
                 @Override
-                public void onSucceed(HttpResponse<SysNoticeListBean> response) {
+                public void onSuccess(HttpResponse<SysNoticeListBean> response) {
                     SysNoticeListBean anthQueryBean = response.getBody();
                     String status = anthQueryBean.getStatus();
                     if (status.equals("1")) {

@@ -20,7 +20,7 @@ import com.yuntian.commom.utils.Toast;
 import com.yuntian.commom.utils.sharepreferences.SharedPreferencesUtil;
 import com.yuntian.commom.widget.IOSOneBDialog;
 import com.calnenex.syb.R;
-import com.calnenex.syb.model.AccountBean;
+import com.yuntian.commom.model.AccountBean;
 import com.calnenex.syb.model.RegeditValidCodeBean;
 
 import java.util.HashMap;
@@ -73,9 +73,9 @@ public class ModifyPassWordActivity extends BaseActivity {
     @Override
     public void initWidget() {
         super.initWidget();
-        EditTextHelper.setupPasswordInput(edtConfirmNewPsw);
-        EditTextHelper.setupPasswordInput(edtNewPsw);
-        EditTextHelper.setupPasswordInput(edtOldPsw);
+        EditTextHelper.blockSpacesAndNewlines(edtConfirmNewPsw);
+        EditTextHelper.blockSpacesAndNewlines(edtNewPsw);
+        EditTextHelper.blockSpacesAndNewlines(edtOldPsw);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ModifyPassWordActivity extends BaseActivity {
         UUID uuid = UUID.randomUUID();
         params.put("random", uuid.toString());
         String origin = normalTimeFormat + SharedPreferencesUtil.getInstance().getIUID() + userid + uuid.toString();
-        String sign = SignUtil.sha256Hex(origin);
+        String sign = SignUtil.sign(origin);
         params.put("sign", sign);
         params.put("timestr", normalTimeFormat);
         params.put("userid", userid);
@@ -138,7 +138,7 @@ public class ModifyPassWordActivity extends BaseActivity {
                 .execute(AccountBean.class, new ResponseCallback<AccountBean>() {
                     @Override
                     public void onSuccess(HttpResponse<AccountBean> response) {
-                        AccountBean accountBean = response.body();
+                        AccountBean accountBean = response.getBody();
                         if (accountBean != null && !TextUtils.isEmpty(accountBean.getNewkey())) {
                             String signKey = CryptoHelper.getInstance().decryptWithSavedKey(accountBean.getNewkey());
                             SharedPreferencesUtil.getInstance().setDecryptKey(signKey);
@@ -213,7 +213,7 @@ public class ModifyPassWordActivity extends BaseActivity {
         String randomKey = UUID.randomUUID().toString();
         smsParams.put("random", randomKey);
         String origin = normalTimeFormat + userid + randomKey;
-        String sign = SignUtil.sha256Hex(origin);
+        String sign = SignUtil.sign(origin);
         smsParams.put("sign", sign);
         smsParams.put("timestr", normalTimeFormat);
         smsParams.put("userid", userid);
@@ -222,7 +222,7 @@ public class ModifyPassWordActivity extends BaseActivity {
                 .execute(RegeditValidCodeBean.class, new ResponseCallback<RegeditValidCodeBean>() {
                     @Override
                     public void onSuccess(HttpResponse<RegeditValidCodeBean> response) {
-                        RegeditValidCodeBean regeditValidCodeBean = response.body();
+                        RegeditValidCodeBean regeditValidCodeBean = response.getBody();
                         if (regeditValidCodeBean != null) {
                             if (regeditValidCodeBean.getStatus().equals("1")) {
                                 countDownTimer = new CountDownHelper(60 * 1000, 1000);

@@ -107,7 +107,7 @@ public class OtherLoginActivity extends BaseActivity {
         String currentTimeFull = TimeUtils.getCurrentTimeFull();
         UUID uuid = UUID.randomUUID();
         params.put("random", uuid.toString());
-        sign = SignUtil.sha256Hex(currentTimeFull + "0" + uuid.toString());
+        sign = SignUtil.sign(currentTimeFull + "0" + uuid.toString());
         params.put("sign", sign);
         params.put("timestr", currentTimeFull);
         params.put("userid", "0");
@@ -116,13 +116,13 @@ public class OtherLoginActivity extends BaseActivity {
         params.put("fromappid", packageName + "|" + appSignature);
 
         FileLogger.logError("request", "request:https://api.payment.example/yfapi/openapi/checklogin" +
-                "\n" + SignUtil.formatParams(params));
+                "\n" + SignUtil.mapToString(params));
         HttpClient.post(aty, "https://api.payment.example/yfapi/openapi/checklogin", params)
                 .showLoading(true)
                 .execute(OtherLoginBean.class, new ResponseCallback<OtherLoginBean>() {
                     @Override
                     public void onSuccess(HttpResponse<OtherLoginBean> response) {
-                        OtherLoginBean otherLoginBean = response.body();
+                        OtherLoginBean otherLoginBean = response.getBody();
                         if (otherLoginBean.getStatus().equals("1")) {
                             //token
                             OtherLoginBean.DataBean dataBean = otherLoginBean.getData();
@@ -164,7 +164,7 @@ public class OtherLoginActivity extends BaseActivity {
         UUID uuid = UUID.randomUUID();
         params.put("random", uuid.toString());
         String origin = normalTimeFormat + SharedPreferencesUtil.getInstance().getIUID() + userId + uuid.toString();
-        String sign = SignUtil.sha256Hex(origin);
+        String sign = SignUtil.sign(origin);
         params.put("sign", sign);
         params.put("timestr", normalTimeFormat);
         params.put("userid", userId);
@@ -173,7 +173,7 @@ public class OtherLoginActivity extends BaseActivity {
                 .execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
                     @Override
                     public void onSuccess(HttpResponse<UserInfoBean> response) {
-                        UserInfoBean userInfoBean = response.body();
+                        UserInfoBean userInfoBean = response.getBody();
                         if (userInfoBean.getStatus().equals("1")) {
                             //获取用户信息
                             MyApplication.getInstance().setUserInfo(userInfoBean);
@@ -214,7 +214,7 @@ public class OtherLoginActivity extends BaseActivity {
         String randomKey = UUID.randomUUID().toString();
         params.put("random", randomKey);
         String origin = dateTimeStr + SharedPreferencesUtil.getInstance().getIUID() + userid + randomKey;
-        String sign = SignUtil.sha256Hex(origin);
+        String sign = SignUtil.sign(origin);
         params.put("sign", sign);
         params.put("timestr", dateTimeStr);
         params.put("userid", userid);
@@ -223,7 +223,7 @@ public class OtherLoginActivity extends BaseActivity {
             .execute(RiskBean.class, new ResponseCallback<RiskBean>() {
                 @Override
                 public void onSuccess(HttpResponse<RiskBean> response) {
-                    RiskBean riskBean = response.body();
+                    RiskBean riskBean = response.getBody();
                     if (riskBean.getStatus().equals("1")) {
                         startActivity(new Intent(aty, MainActivity.class));
                         finish();

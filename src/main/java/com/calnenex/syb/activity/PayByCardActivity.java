@@ -29,7 +29,7 @@ import com.yuntian.commom.utils.TimeUtils;
 import com.yuntian.commom.utils.Toast;
 import com.yuntian.commom.utils.sharepreferences.SharedPreferencesUtil;
 import com.calnenex.syb.R;
-import com.calnenex.syb.model.AccountBean;
+import com.yuntian.commom.model.AccountBean;
 import com.calnenex.syb.model.DownOrderBean;
 import com.calnenex.syb.model.NfcrOrderBean;
 import com.calnenex.syb.utils.nfc.NfcBaseActivity;
@@ -103,8 +103,8 @@ public class PayByCardActivity extends NfcBaseActivity {
     public void initData() {
         super.initData();
         nfcReader = new NfcReader(aty);
-        nfcReader.setEnabled(true);
-        nfcReader.setAutoConnect(true);
+        nfcReader.setSoundEnabled(true);
+        nfcReader.setVibrateEnabled(true);
         tvY.setText("¥");
         tvTitle.setText("刷卡收款");
         money = getIntent().getStringExtra("money");
@@ -158,7 +158,7 @@ public class PayByCardActivity extends NfcBaseActivity {
                 return;
             try {
 
-                nfcReader.prepareRead();
+                nfcReader.playBeep();
                 String jsonData = CardReader.readCard(lastTag, null, ""); //读取卡片数据
                 JSONObject jsonObject = new JSONObject(jsonData);
                 String resp = jsonObject.getString("resp");
@@ -264,7 +264,7 @@ public class PayByCardActivity extends NfcBaseActivity {
         PostRequest request =
                 HttpClient.post(aty, "https://api.paygateway.example/yfapi/Collect/getSafeCode", params);
 
-        request.setLoading(true).execute(AccountBean.class, new ResponseCallback<AccountBean>() {
+        request.showLoading(true).execute(AccountBean.class, new ResponseCallback<AccountBean>() {
 
             @Override
             public void onSuccess(HttpResponse<AccountBean> response) {
@@ -319,7 +319,7 @@ public class PayByCardActivity extends NfcBaseActivity {
         PostRequest request =
                 HttpClient.post(aty, "https://api.paygateway.example/yfapi/GetLiveShop2", params);
 
-        request.setLoading(true).execute(NfcrOrderBean.class, new ResponseCallback<NfcrOrderBean>() {
+        request.showLoading(true).execute(NfcrOrderBean.class, new ResponseCallback<NfcrOrderBean>() {
 
             @Override
             public void onSuccess(HttpResponse<NfcrOrderBean> response) {
@@ -393,7 +393,7 @@ public class PayByCardActivity extends NfcBaseActivity {
         // entered; the field order must match what the server hashes.
         String sign_source = money + cardInfo.getCardNumber() + pwd + cardInfo.getIcCardData()
                 + cardInfo.getTrack2() + cardInfo.getSeqNumber();
-        String sign_data = CryptoHelper.sha256Hex(sign_source);
+        String sign_data = SignUtil.sign(sign_source);
         sign_data = sign_data.toUpperCase();
         Logger.debug(sign_data);
 
@@ -410,7 +410,7 @@ public class PayByCardActivity extends NfcBaseActivity {
         PostRequest request =
                 HttpClient.post(aty, "https://api.paygateway.example/yfapi/SaveOrder", params);
 
-        request.setLoading(true).execute(DownOrderBean.class, new ResponseCallback<DownOrderBean>() {
+        request.showLoading(true).execute(DownOrderBean.class, new ResponseCallback<DownOrderBean>() {
 
             @Override
             public void onSuccess(HttpResponse<DownOrderBean> response) {
@@ -606,7 +606,7 @@ public class PayByCardActivity extends NfcBaseActivity {
         //此处让设备处于nfc刷卡状态
         super.onResume();
         enableNfcDispatch();
-        nfcReader.open();
+        nfcReader.ensurePlayer();
     }
 
     @Override

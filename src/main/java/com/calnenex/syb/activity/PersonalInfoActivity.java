@@ -27,7 +27,7 @@ import com.yuntian.commom.widget.CircleImageView;
 import com.yuntian.commom.widget.LoadingDialog;
 import com.calnenex.syb.MyApplication;
 import com.calnenex.syb.R;
-import com.calnenex.syb.model.AccountBean;
+import com.yuntian.commom.model.AccountBean;
 import com.calnenex.syb.model.ApplyNetInfoBean;
 import com.calnenex.syb.model.UserInfoBean;
 
@@ -46,7 +46,7 @@ import unnamed.HttpResponse;
 import unnamed.ImageCompressListener;
 import unnamed.ImageCompressor;
 import unnamed.ImageCropper;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.ResponseCallback;
 import unnamed.SignUtil;
 
@@ -156,7 +156,7 @@ public class PersonalInfoActivity extends BaseActivity {
      * directory; the result returns through onActivityResult with request code 300.
      */
     private void cropImages(ArrayList<String> mImagePathList) {
-        String albumPath =  EditTextHelper.getImageDirectory(this).getAbsolutePath() ;
+        String albumPath =  EditTextHelper.getStorageDir(this).getAbsolutePath() ;
         ImageCropper.with(aty)
                 .statusBarColor(ContextCompat.getColor(this, R.color.color_theme))
                 .toolbarColor(ContextCompat.getColor(this, R.color.color_theme))
@@ -204,7 +204,7 @@ public class PersonalInfoActivity extends BaseActivity {
             public void onSuccess(File file) {
                 // The preview is set before the upload, so it shows the new image even if the
                 // server later rejects it.
-                ImageLoader2.with(aty).load(file).into(imgHead);
+                Glide.with(aty).load(file).into(imgHead);
                 byte[] bytes = SignUtil.readBytes(file);
                 // Stored in a field because postHeadImg reads it instead of taking a parameter.
                 headImgBase64 = Base64.encodeToString(bytes, Base64.DEFAULT);
@@ -253,7 +253,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 .execute(AccountBean.class, new ResponseCallback<AccountBean>() {
                     @Override
                     public void onSuccess(HttpResponse<AccountBean> response) {
-                        AccountBean accountBean = response.body();
+                        AccountBean accountBean = response.getBody();
                         // Status "1" means success; the returned data is stored as the new head
                         // image in the cached user info.
                         if(accountBean.getStatus().equals("1")){
@@ -289,7 +289,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 .execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
                     @Override
                     public void onSuccess(HttpResponse<UserInfoBean> response) {
-                        UserInfoBean accountBean = response.body();
+                        UserInfoBean accountBean = response.getBody();
                         if (accountBean.getStatus().equals("1")) {
                             MyApplication.getInstance().setUserInfo(accountBean);
                             tvUserName.setText(accountBean.getUsername());
@@ -299,7 +299,7 @@ public class PersonalInfoActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(accountBean.getHeadImg())) {
                                 headImg = accountBean.getHeadImg();
                             }
-                            ImageLoader2.with(aty).load(headImg.toLowerCase()).placeholder(R.drawable.person_touxiang).into(imgHead);
+                            Glide.with(aty).load(headImg.toLowerCase()).placeholder(R.drawable.person_touxiang).into(imgHead);
                             // The shop details arrive encrypted in the data field
                             String data = accountBean.getData();
                             String descrypted = CryptoHelper.getInstance().decryptWithSavedKey(data);

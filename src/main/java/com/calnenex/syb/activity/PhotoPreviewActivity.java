@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.yanzhenjie.album.widget.photoview.AttacherImageView;
 import com.calnenex.syb.R;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.PhotoAttacher;
 
 /**
@@ -40,7 +40,7 @@ public class PhotoPreviewActivity extends BaseActivity {
         tvTitle.setText("图片");
         // A missing extra gives null, which is passed straight to the image loader.
         String url = getIntent().getStringExtra("url");
-        ImageLoader2.with(aty).load(url).into(img);
+        Glide.with(aty).load(url).into(img);
         // The attacher is built on the same view after the load request and then set on it for
         // gesture handling.
         PhotoAttacher attacher = new PhotoAttacher(img);

@@ -76,9 +76,13 @@ public class PosTransactionActivity extends BaseActivity {
     Map<String, String> params = new HashMap<>();
 
     @Override
+    public int getLayoutId() {
+        return R.layout.activity_pos_transaction;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_pos_transaction);
         ButterKnife.bind(this);
     }
 
@@ -291,7 +295,7 @@ public class PosTransactionActivity extends BaseActivity {
         PostRequest request = HttpClient.post(aty, "https://pay.example/api/SaveOrderAccept", params);
         ((PostRequest) request.showLoading(true)).execute(DownOrderBean.class, new ResponseCallback<DownOrderBean>() {
             @Override
-            public void onResponse(HttpResponse<DownOrderBean> response) {
+            public void onSuccess(HttpResponse<DownOrderBean> response) {
                 DownOrderBean bean = response.getBody();
                 if (bean != null) {
                     // Only status "1" carries encrypted order data. Any other status just shows
@@ -377,7 +381,7 @@ public class PosTransactionActivity extends BaseActivity {
         PostRequest request = HttpClient.post(aty, "https://pay.example/api/QueryOrderState", params);
         ((PostRequest) request.showLoading(true)).execute(DownOrderBean.class, new ResponseCallback<DownOrderBean>() {
             @Override
-            public void onResponse(HttpResponse<DownOrderBean> response) {
+            public void onSuccess(HttpResponse<DownOrderBean> response) {
                 DownOrderBean bean = response.getBody();
                 // Unlike saveOrder, this does not check for a null body or the status, and it
                 // continues whenever data is present.

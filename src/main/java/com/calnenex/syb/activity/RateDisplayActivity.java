@@ -118,12 +118,12 @@ public class RateDisplayActivity extends BaseActivity {
         params.put("sign", sign_str);
         params.put("timestr", timestr);
         params.put("userid", id);
-        ((GetRequest) HttpClient.request(aty, "https://cloud.payment.example/api/User", params)
+        ((GetRequest) HttpClient.get(aty, "https://cloud.payment.example/api/User", params)
                 .showLoading(true))
                 .execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
                     @Override
                     public void onSuccess(HttpResponse<UserInfoBean> response) {
-                        UserInfoBean infoBean = response.body();
+                        UserInfoBean infoBean = response.getBody();
                         // Only status "1" is treated as success; anything else shows the server's
                         // message and leaves the views unfilled.
                         if (infoBean.getStatus().equals("1")) {
@@ -200,12 +200,12 @@ public class RateDisplayActivity extends BaseActivity {
         params.put("timestr", timestr);
         params.put("userid", userid);
 
-        ((GetRequest) HttpClient.request(aty, "https://cloud.payment.example/api/Common/GetConfig", params)
+        ((GetRequest) HttpClient.get(aty, "https://cloud.payment.example/api/Common/GetConfig", params)
                 .showLoading(true))
                 .execute(ConfigBean.class, new ResponseCallback<ConfigBean>() {
                     @Override
                     public void onSuccess(HttpResponse<ConfigBean> response) {
-                        ConfigBean userInfoBean = response.body();
+                        ConfigBean userInfoBean = response.getBody();
                         if (userInfoBean.getStatus().equals("1")) {
                             List<ConfigBean.DataBean> configBeanList = userInfoBean.getData();
                             if (configBeanList != null) {

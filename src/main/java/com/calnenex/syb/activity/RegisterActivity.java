@@ -95,9 +95,9 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void initWidget() {
         super.initWidget();
-        EditTextHelper.configure(edtPsw);
-        EditTextHelper.configure(edtModifyPsw);
-        EditTextHelper.configure(edtPhone);
+        EditTextHelper.blockSpacesAndNewlines(edtPsw);
+        EditTextHelper.blockSpacesAndNewlines(edtModifyPsw);
+        EditTextHelper.blockSpacesAndNewlines(edtPhone);
 
         type = getIntent().getIntExtra("type", 0);
         switch (type) {
@@ -151,7 +151,7 @@ public class RegisterActivity extends BaseActivity {
                 request.execute(ValidCodeBean.class, new ResponseCallback<ValidCodeBean>() {
                     @Override
                     public void onSuccess(HttpResponse<ValidCodeBean> response) {
-                        ValidCodeBean validCode = response.getData();
+                        ValidCodeBean validCode = response.getBody();
                         if (validCode != null) {
                             if (validCode.getStatus().equals("1")) {
                                 RegisterActivity.this.validCode = validCode.getCode();
@@ -218,7 +218,7 @@ public class RegisterActivity extends BaseActivity {
         request.execute(RegeditValidCodeBean.class, new ResponseCallback<RegeditValidCodeBean>() {
             @Override
             public void onSuccess(HttpResponse<RegeditValidCodeBean> response) {
-                RegeditValidCodeBean code = response.getData();
+                RegeditValidCodeBean code = response.getBody();
                 if (code != null) {
                     if (code.getStatus().equals("1")) {
                         new VerifyCodeTimer(60 * 1000, 1000).start();
@@ -279,7 +279,7 @@ public class RegisterActivity extends BaseActivity {
             request.execute(RegeditBean.class, new ResponseCallback<RegeditBean>() {
                 @Override
                 public void onSuccess(HttpResponse<RegeditBean> response) {
-                    RegeditBean bean = response.getData();
+                    RegeditBean bean = response.getBody();
                     if (bean.getStatus().equals("1")) {
                         Toast.show(aty, "注册成功！");
                         Intent intent = new Intent(aty, LoginActivity.class);
@@ -290,8 +290,8 @@ public class RegisterActivity extends BaseActivity {
                     }
                 }
                 @Override
-                public void onFailure(int state_code, HttpResponse response) {
-                    super.onFailure(state_code, response);
+                public void onError(int state_code, HttpResponse response) {
+                    super.onError(state_code, response);
                 }
             });
         } else {
@@ -311,7 +311,7 @@ public class RegisterActivity extends BaseActivity {
             postRequest.execute(RegeditBean.class, new ResponseCallback<RegeditBean>() {
                 @Override
                 public void onSuccess(HttpResponse<RegeditBean> response) {
-                    RegeditBean regeditBean = response.getData();
+                    RegeditBean regeditBean = response.getBody();
                     if (regeditBean.getStatus().equals("1")) {
                         Toast.show(aty, "修改成功！");
                         Intent intent = new Intent(aty, LoginActivity.class);
@@ -322,8 +322,8 @@ public class RegisterActivity extends BaseActivity {
                     }
                 }
                 @Override
-                public void onFailure(int state_code, HttpResponse response) {
-                    super.onFailure(state_code, response);
+                public void onError(int state_code, HttpResponse response) {
+                    super.onError(state_code, response);
                 }
             });
         }
@@ -362,7 +362,7 @@ public class RegisterActivity extends BaseActivity {
         request.execute(ArticleBean.class, new ResponseCallback<ArticleBean>() {
             @Override
             public void onSuccess(HttpResponse<ArticleBean> response) {
-                ArticleBean bean = response.getData();
+                ArticleBean bean = response.getBody();
                 if (bean.getStatus().equals("1")) {
                     userAgreementTitle = bean.getArticleTitle();
                     userAgreementUrl = bean.getTheContent();
@@ -374,8 +374,8 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int state_code, HttpResponse response) {
-                super.onFailure(state_code, response);
+            public void onError(int state_code, HttpResponse response) {
+                super.onError(state_code, response);
                 Toast.show(aty, "协议获取失败！");
                 finish();
             }
@@ -388,7 +388,7 @@ public class RegisterActivity extends BaseActivity {
         request.execute(ArticleBean.class, new ResponseCallback<ArticleBean>() {
             @Override
             public void onSuccess(HttpResponse<ArticleBean> response) {
-                ArticleBean bean = response.getData();
+                ArticleBean bean = response.getBody();
                 if (bean.getStatus().equals("1")) {
                     privacyPolicyTitle = bean.getArticleTitle();
                     privacyPolicyUrl = bean.getTheContent();
@@ -408,8 +408,8 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int state_code, HttpResponse response) {
-                super.onFailure(state_code, response);
+            public void onError(int state_code, HttpResponse response) {
+                super.onError(state_code, response);
                 Toast.show(aty, "协议获取失败！");
                 finish();
             }
@@ -422,7 +422,7 @@ public class RegisterActivity extends BaseActivity {
         request.execute(ArticleBean.class, new ResponseCallback<ArticleBean>() {
             @Override
             public void onSuccess(HttpResponse<ArticleBean> response) {
-                ArticleBean bean = response.getData();
+                ArticleBean bean = response.getBody();
                 if (bean.getStatus().equals("1")) {
                     showAgreementDialog(bean.getArticleTitle(),
                             bean.getTheContent());
@@ -433,8 +433,8 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int state_code, HttpResponse response) {
-                super.onFailure(state_code, response);
+            public void onError(int state_code, HttpResponse response) {
+                super.onError(state_code, response);
                 Toast.show(aty, "协议获取失败！");
             }
         });
@@ -484,7 +484,7 @@ public class RegisterActivity extends BaseActivity {
         }
         agreementDialog.setMessage(msg);
         agreementDialog.setTitle(title);
-        agreementDialog.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        agreementDialog.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         makeWindowDark();
     }
 

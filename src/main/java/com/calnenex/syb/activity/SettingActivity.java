@@ -47,7 +47,7 @@ import com.yuntian.commom.utils.sharepreferences.SharedPreferencesUtil;
 import com.yuntian.commom.widget.CircleImageView;
 import com.calnenex.syb.MyApplication;
 import com.calnenex.syb.R;
-import com.calnenex.syb.model.AccountBean;
+import com.yuntian.commom.model.AccountBean;
 import com.calnenex.syb.model.ApplyNetInfoBean;
 import com.calnenex.syb.model.ArticleBean;
 import com.calnenex.syb.model.UpdateAppBean;
@@ -71,7 +71,7 @@ import unnamed.ResponseCallback;
 import unnamed.CryptoHelper;
 import unnamed.SignUtil;
 import unnamed.UpdateAppDialog;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class SettingActivity extends BaseActivity {
 
@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivity {
                 String userid = SharedPreferencesUtil.getInstance().getId();
                 UUID randomUUID = UUID.randomUUID();
                 requestParams.put("random", randomUUID.toString());
-                requestParams.put("sign", SignUtil.md5(timeStrNow + iuid + userid + randomUUID.toString()));
+                requestParams.put("sign", SignUtil.sign(timeStrNow + iuid + userid + randomUUID.toString()));
                 requestParams.put("timestr", timeStrNow);
                 requestParams.put("userid", userid);
                 HttpClient.post(aty, "https://api.example/yfapi/User/loginOut", requestParams)
@@ -314,7 +314,7 @@ public class SettingActivity extends BaseActivity {
         requestParams.clear();
         final UUID randomUUID = UUID.randomUUID();
         requestParams.put("random", randomUUID.toString());
-        requestParams.put("sign", SignUtil.md5(timeStrNow + SharedPreferencesUtil.getInstance().getIUID() + userId + randomUUID.toString()));
+        requestParams.put("sign", SignUtil.sign(timeStrNow + SharedPreferencesUtil.getInstance().getIUID() + userId + randomUUID.toString()));
         requestParams.put("timestr", timeStrNow);
         requestParams.put("userid", userId);
         HttpClient.get(aty, "https://api.example/yfapi/User", requestParams)
@@ -330,7 +330,7 @@ public class SettingActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(userInfoBean.getHeadImg())) {
                                 headImg = userInfoBean.getHeadImg();
                             }
-                            ImageLoader2.with(aty)
+                            Glide.with(aty)
                                     .load(headImg.toLowerCase())
                                     .placeholder(R.drawable.person_touxiang)
                                     .into(imgHead);
@@ -412,8 +412,8 @@ public class SettingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(int errorCode, HttpResponse response) {
-                        super.onFailed(errorCode, response);
+                    public void onError(int errorCode, HttpResponse response) {
+                        super.onError(errorCode, response);
                         finish();
                     }
                 });
@@ -428,14 +428,14 @@ public class SettingActivity extends BaseActivity {
         String timeStrNow = TimeUtils.getCurrentTimeFull();
         final UUID randomUUID = UUID.randomUUID();
         requestParams.put("random", randomUUID.toString());
-        String md5 = SignUtil.md5(timeStrNow + userId + randomUUID.toString());
+        String md5 = SignUtil.sign(timeStrNow + userId + randomUUID.toString());
         signSuffix = md5.substring(md5.length() - 6);
         requestParams.put("sign", md5);
         requestParams.put("timestr", timeStrNow);
         requestParams.put("userid", userId);
-        HttpClient.request(aty, "https://api.example/yfapi/sys/GetApp?apptype=0", requestParams, false)
+        HttpClient.get(aty, "https://api.example/yfapi/sys/GetApp?apptype=0", requestParams, false)
                 .showLoading(true)
-                .enqueue(UpdateAppBean.class, new ResponseCallback<UpdateAppBean>() {
+                .execute(UpdateAppBean.class, new ResponseCallback<UpdateAppBean>() {
                     @Override
                     public void onSuccess(HttpResponse<UpdateAppBean> response) {
                         UpdateAppBean appBean = response.getBody();
@@ -452,7 +452,7 @@ public class SettingActivity extends BaseActivity {
      * 显示升级对话框
      */
     private void showUpdateDialog() {
-        int currentVersion = SignUtil.getVersionCode(aty);
+        int currentVersion = SignUtil.getVersion(aty);
         int remoteVersion = Integer.parseInt(appData.getAppVersions());
         String appState = appData.getAppState();
         if (TextUtils.isEmpty(appData.getAppUrl())) {

@@ -139,7 +139,7 @@ public class SettingPayPasswordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!passwordPopup.isShowing()) {
-                    passwordPopup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    passwordPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 }
             }
         });
@@ -199,15 +199,15 @@ public class SettingPayPasswordActivity extends BaseActivity {
         // This needs a signature at least 6 characters long. For example, a signature ending in
         // "a1b2c3" gives the prefix "a1b2c3".
         String substring = sign.substring(sign.length() - 6);
-        String newEditPsw = CryptoHelper.getInstance().encryptWithPrefixedKey(
+        String newEditPsw = CryptoHelper.getInstance().encryptAes(
                 substring, firstInput);
         requestParams.put("paypassword", newEditPsw);
-        requestParams.put("ver", "" + SignUtil.getAppVersion(aty));
-        ((PostRequest) HttpClient.request(aty, "https://cloud.payment.example/yfapi/User/SetPayPassword", requestParams)
+        requestParams.put("ver", "" + SignUtil.getVersion(aty));
+        ((PostRequest) HttpClient.post(aty, "https://cloud.payment.example/yfapi/User/SetPayPassword", requestParams)
                 .showLoading(true)).execute(AccountBean.class,
                 new ResponseCallback<AccountBean>() {
                     @Override
-                    public void onResponse(HttpResponse<AccountBean> response) {
+                    public void onSuccess(HttpResponse<AccountBean> response) {
                         AccountBean accountBean = response.getBody();
                         String newkey = accountBean.getNewkey();//新的key
                         // The server may rotate the key. When it sends one, it is decrypted with
@@ -256,14 +256,14 @@ public class SettingPayPasswordActivity extends BaseActivity {
         requestParams.put("timestr", timestr);
         requestParams.put("userid", userid);
         String substring = sign.substring(sign.length() - 6);
-        String newEditPsw = CryptoHelper.getInstance().encryptWithPrefixedKey(
+        String newEditPsw = CryptoHelper.getInstance().encryptAes(
                 substring, verifyInput);
         requestParams.put("paypassword", newEditPsw);
-        ((PostRequest) HttpClient.request(aty, "https://cloud.payment.example/yfapi/User/CheckPayPassword", requestParams)
+        ((PostRequest) HttpClient.post(aty, "https://cloud.payment.example/yfapi/User/CheckPayPassword", requestParams)
                 .showLoading(true)).execute(AccountBean.class,
                 new ResponseCallback<AccountBean>() {
                     @Override
-                    public void onResponse(HttpResponse<AccountBean> response) {
+                    public void onSuccess(HttpResponse<AccountBean> response) {
                         AccountBean accountBean = response.getBody();
                         String newkey = accountBean.getNewkey();//新的key
                         if (!TextUtils.isEmpty(newkey)) {
@@ -356,12 +356,12 @@ public class SettingPayPasswordActivity extends BaseActivity {
         requestParams.put("sign", sign);
         requestParams.put("timestr", timestr);
         requestParams.put("userid", userid);
-        ((PostRequest) HttpClient.request(aty, "https://cloud.payment.example/yfapi/sms/getSMSCode", requestParams)
+        ((PostRequest) HttpClient.post(aty, "https://cloud.payment.example/yfapi/sms/getSMSCode", requestParams)
                 .showLoading(true)).
                 execute(RegeditValidCodeBean.class,
                         new ResponseCallback<RegeditValidCodeBean>() {
                             @Override
-                            public void onResponse(HttpResponse<RegeditValidCodeBean> response) {
+                            public void onSuccess(HttpResponse<RegeditValidCodeBean> response) {
                                 RegeditValidCodeBean validCodeBean = response.getBody();
                                 // A null body is ignored without any message.
                                 if (validCodeBean != null) {
@@ -397,11 +397,11 @@ public class SettingPayPasswordActivity extends BaseActivity {
         requestParams.put("timestr", timestr);
         requestParams.put("userid", userid);
         requestParams.put("flag", "ForResetPayPassword");
-        ((PostRequest) HttpClient.request(aty, "https://cloud.payment.example/yfapi/sms/checkSmsCode", requestParams)
+        ((PostRequest) HttpClient.post(aty, "https://cloud.payment.example/yfapi/sms/checkSmsCode", requestParams)
                 .showLoading(true)).execute(AccountBean.class,
                 new ResponseCallback<AccountBean>() {
                     @Override
-                    public void onResponse(HttpResponse<AccountBean> response) {
+                    public void onSuccess(HttpResponse<AccountBean> response) {
                         AccountBean accountBean = response.getBody();
                         String status = accountBean.getStatus();
                         if (status.equals("1")) {

@@ -37,9 +37,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.ImageLoader2;
-import unnamed.ImageTarget;
-import unnamed.ImageTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.PermissionCallback;
 import unnamed.PermissionRequest;
 import unnamed.EditTextHelper;
@@ -181,9 +181,9 @@ public class ShareCodeActivity extends BaseActivity {
      * code over it off the main thread.
      */
     private void loadBackground() {
-        ImageLoader2.with(aty).load(com.calnenex.syb.R.drawable.icon_code_bg).asBitmap().into(new ImageTarget<Bitmap>() {
+        Glide.with(aty).load(com.calnenex.syb.R.drawable.icon_code_bg).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 if (resource != null) {
                     new ComposeTask().execute(resource);
                 } else {
@@ -242,7 +242,7 @@ public class ShareCodeActivity extends BaseActivity {
                 }
             });
         }
-        sharePopup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        sharePopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         makeWindowDark();
     }
 

@@ -24,7 +24,7 @@ import com.yuntian.commom.utils.TimeUtils;
 import com.yuntian.commom.utils.Toast;
 import com.yuntian.commom.utils.sharepreferences.SharedPreferencesUtil;
 import com.calnenex.syb.R;
-import com.calnenex.syb.model.AccountBean;
+import com.yuntian.commom.model.AccountBean;
 import com.calnenex.syb.model.UserInfoBean;
 import com.calnenex.syb.widget.SignatureView;
 
@@ -185,11 +185,11 @@ public class SignatureActivity extends BaseActivity {
         requestParams.put("OrderId", orderId);
         requestParams.put("DeviceId", SystemUtil.getIMEI(aty));
         requestParams.put("DeviceName", SystemUtil.getSystemModel());
-        ((PostRequest) HttpClient.request(aty, "https://cloud.payapp.example/yfapi/sms/getSMSCode", requestParams).showDialog(true))
+        ((PostRequest) HttpClient.post(aty, "https://cloud.payapp.example/yfapi/sms/getSMSCode", requestParams).showLoading(true))
                 .execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
                     @Override
                     public void onSuccess(HttpResponse<UserInfoBean> httpResponse) {
-                        UserInfoBean userInfoBean = httpResponse.body();
+                        UserInfoBean userInfoBean = httpResponse.getBody();
                         // Only status "1" starts the 60-second resend countdown; the timer is
                         // created once and restarted on later requests.
                         if (userInfoBean.getStatus().equals("1")) {
@@ -248,11 +248,11 @@ public class SignatureActivity extends BaseActivity {
         requestParams.put("phone_code", code);
         requestParams.put("DeviceId", SystemUtil.getIMEI(aty));
         requestParams.put("DeviceName", SystemUtil.getSystemModel());
-        ((PostRequest) HttpClient.request(aty, "https://cloud.payapp.example/yfapi/auththree", requestParams).showDialog(true))
+        ((PostRequest) HttpClient.post(aty, "https://cloud.payapp.example/yfapi/auththree", requestParams).showLoading(true))
                 .execute(AccountBean.class, new ResponseCallback<AccountBean>() {
                     @Override
                     public void onSuccess(HttpResponse<AccountBean> httpResponse) {
-                        AccountBean authBean = httpResponse.body();
+                        AccountBean authBean = httpResponse.getBody();
                         // Both a pass and most failures continue the flow; only the server message
                         // "验证码不正确" keeps the user on this form to retry the code. A pass means D+0
                         // settlement and any other failure means D+1.

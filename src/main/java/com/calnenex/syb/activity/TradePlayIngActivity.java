@@ -28,7 +28,7 @@ import java.util.UUID;
 import unnamed.CryptoHelper;
 import unnamed.HttpClient;
 import unnamed.HttpResponse;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.ResponseCallback;
 import unnamed.SignUtil;
@@ -92,7 +92,7 @@ public class TradePlayIngActivity extends BaseActivity {
     public void initWidget() {
         super.initWidget();
         orderId = getIntent().getStringExtra("orderId");
-        ImageLoader2.with(aty).load(Integer.valueOf(R.drawable.timg)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(img);
+        Glide.with(aty).load(Integer.valueOf(R.drawable.timg)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(img);
         // Defaults hold until a successful poll replaces them; a timeout with no reply goes to the
         // receipt screen as not paid.
         openAuth=true;
@@ -186,12 +186,12 @@ public class TradePlayIngActivity extends BaseActivity {
         params.put("OrderId", orderId);
         params.put("timestr", time);
         params.put("userid", id);
-        HttpClient.request(aty, "https://cloud.example/yfapi/QueryOrderState", params)
+        HttpClient.post(aty, "https://cloud.example/yfapi/QueryOrderState", params)
                 .showLoading(true)
                 .execute(DownOrderBean.class, new ResponseCallback<DownOrderBean>() {
                     @Override
                     public void onSuccess(HttpResponse<DownOrderBean> data) {
-                        DownOrderBean beanResponse = data.body();
+                        DownOrderBean beanResponse = data.getBody();
                         // Only status "1" updates the fields; any other status just re-enables
                         // polling.
                         if (beanResponse.getStatus().equals("1")) {

@@ -276,7 +276,7 @@ public class TradeReceiptActivity extends BaseActivity {
         requestParams.put("timestr", timeStr);
         requestParams.put("userid", userId);
 
-        ((GetRequest) HttpClient.create(aty, "https://cloud.paygate.example/yfapi/User", requestParams, true)
+        ((GetRequest) HttpClient.get(aty, "https://cloud.paygate.example/yfapi/User", requestParams, true)
                 .showLoading(true))
                 .execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
                     @Override
@@ -329,9 +329,9 @@ public class TradeReceiptActivity extends BaseActivity {
         requestParams.put("userid", userId);
         requestParams.put("DeviceId", SystemUtil.getIMEI(aty));
 
-        ((PostRequest) HttpClient.create(aty, "https://cloud.paygate.example/yfapi/QueryOrderState", requestParams)
+        ((PostRequest) HttpClient.post(aty, "https://cloud.paygate.example/yfapi/QueryOrderState", requestParams)
                 .showLoading(true))
-                .enqueue(DownOrderBean.class, new ResponseCallback<DownOrderBean>() {
+                .execute(DownOrderBean.class, new ResponseCallback<DownOrderBean>() {
                     @Override
                     public void onSuccess(HttpResponse<DownOrderBean> response) {
                         DownOrderBean bean = response.getBody();
@@ -466,7 +466,7 @@ public class TradeReceiptActivity extends BaseActivity {
                         super.onError(statusCode, response);
                         // On a request error the screen shows the error message and closes, with
                         // no result set.
-                        Throwable throwable = response.getError();
+                        Throwable throwable = response.getException();
                         Toast.show(aty, throwable.getMessage());
                         finish();
                     }
@@ -496,9 +496,9 @@ public class TradeReceiptActivity extends BaseActivity {
         requestParams.put("userid", userId);
         requestParams.put("DeviceId", SystemUtil.getIMEI(aty));
 
-        ((PostRequest) HttpClient.create(aty, "https://cloud.paygate.example/yfapi/QueryOrderCodeDetail", requestParams)
+        ((PostRequest) HttpClient.post(aty, "https://cloud.paygate.example/yfapi/QueryOrderCodeDetail", requestParams)
                 .showLoading(true))
-                .enqueue(DownOrderBean.class, new ResponseCallback<DownOrderBean>() {
+                .execute(DownOrderBean.class, new ResponseCallback<DownOrderBean>() {
                     @Override
                     public void onSuccess(HttpResponse<DownOrderBean> response) {
                         DownOrderBean bean = response.getBody();
@@ -593,7 +593,7 @@ public class TradeReceiptActivity extends BaseActivity {
                     @Override
                     public void onError(int statusCode, HttpResponse response) {
                         super.onError(statusCode, response);
-                        Throwable throwable = response.getError();
+                        Throwable throwable = response.getException();
                         Toast.show(aty, throwable.getMessage());
                         finish();
                     }

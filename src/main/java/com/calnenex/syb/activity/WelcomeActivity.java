@@ -36,7 +36,7 @@ import com.yuntian.commom.utils.sharepreferences.SharedPreferencesUtil;
 import com.yuntian.commom.widget.IOSOneBDialog;
 import com.calnenex.syb.MyApplication;
 import com.calnenex.syb.R;
-import com.calnenex.syb.model.AccountBean;
+import com.yuntian.commom.model.AccountBean;
 import com.calnenex.syb.model.ArticleBean;
 import com.calnenex.syb.model.ArticlesListBean;
 import com.calnenex.syb.model.WelcomeImgBean;
@@ -48,13 +48,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.HttpResponse;
 import unnamed.PermissionCallback;
 import unnamed.PermissionRequest;
-import unnamed.PermissionRationale;
-import unnamed.PermissionDecision;
+import unnamed.PermissionRationale2;
+import unnamed.PermissionCallback2;
 import unnamed.GetRequest;
 import unnamed.HttpClient;
 import unnamed.PostRequest;
@@ -194,7 +194,7 @@ public class WelcomeActivity extends BaseActivity {
         ((PostRequest) HttpClient.post(aty, "https://api.example/yfapi/User/loginNoPwd", params).showLoading(false)).execute(AccountBean.class, new ResponseCallback<AccountBean>() {
             @Override
             public void onSuccess(HttpResponse<AccountBean> response) {
-                AccountBean accountBean = response.body();
+                AccountBean accountBean = response.getBody();
                 // Status "1" means the login was accepted. Any other status, or an error, clears
                 // the token so the next launch goes straight to LoginActivity.
                 if (accountBean.getStatus().equals("1")) {
@@ -278,7 +278,7 @@ public class WelcomeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse<ArticlesListBean> response) {
-                ArticlesListBean articleListBean = response.body();
+                ArticlesListBean articleListBean = response.getBody();
                 if (articleListBean.status.equals("1")) {
                     List<ArticlesListBean.ArticleListBean> articleList = articleListBean.getArticleList();
                     int screenWidth = DisplayUtil.getScreenWidth(aty);
@@ -295,11 +295,11 @@ public class WelcomeActivity extends BaseActivity {
                                 String field5 = localListBean.getField5();
                                 if (scale >= 1.9) {
                                     if (field5.equals("2160")) {
-                                        ImageLoader2.with(aty).load(localListBean.getImgUrl()).into(imgWelcome);
+                                        Glide.with(aty).load(localListBean.getImgUrl()).into(imgWelcome);
                                     }
                                 } else {
                                     if (field5.equals("1920")) {
-                                        ImageLoader2.with(aty).load(localListBean.getImgUrl()).into(imgWelcome);
+                                        Glide.with(aty).load(localListBean.getImgUrl()).into(imgWelcome);
                                     }
                                 }
                             }
@@ -386,7 +386,7 @@ public class WelcomeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse<ArticleBean> response) {
-                final ArticleBean bean = response.body();
+                final ArticleBean bean = response.getBody();
                 if (bean.getStatus().equals("1")) {
                     firstArticleTitle = bean.getArticleTitle();
                     firstArticleContent = bean.getTheContent();
@@ -413,7 +413,7 @@ public class WelcomeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse<ArticleBean> response) {
-                final ArticleBean bean = response.body();
+                final ArticleBean bean = response.getBody();
                 if (bean.getStatus().equals("1")) {
                     secondArticleTitle = bean.getArticleTitle();
                     secondArticleContent = bean.getTheContent();
@@ -438,7 +438,7 @@ public class WelcomeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse<ArticleBean> response) {
-                final ArticleBean bean = response.body();
+                final ArticleBean bean = response.getBody();
                 if (bean.getStatus().equals("1")) {
                     showAdDialog(bean.getArticleTitle(), bean.getTheContent());
                 } else {
@@ -506,10 +506,10 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void requestOverlayPermission() {
         PermissionRequest.with(this)
-                .build()
-                .rationale(new PermissionRationale<Void>() {
+                .overlay()
+                .rationale(new PermissionRationale2<Void>() {
                     @Override
-                    public void showRationale(final Context context, Void data, final PermissionDecision decision) {
+                    public void showRationale(final Context context, Void data, final PermissionCallback2 decision) {
                         AlertDialog.newBuilder(aty)
                                 .setMessage("使用浮窗功能，需要您授权悬浮窗权限。")
                                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -518,7 +518,7 @@ public class WelcomeActivity extends BaseActivity {
                                         // 需要在弹框消失的监听里，手动处理授权后的结果
                                         if (goToSettings) {
                                             // 点击前往设置后，执行授权
-                                            decision.proceed();
+                                            decision.execute();
 
                                         } else {
                                             // 未点击前往设置，也需要回调设置权限的取消监听
@@ -540,7 +540,7 @@ public class WelcomeActivity extends BaseActivity {
                 })
                 .onGranted(new PermissionCallback<Void>() {
                     @Override
-                    public void onResult(Void data) {
+                    public void onAction(Void data) {
                         Logger.log("调整授权页面onActiononActiononActiononAction");
                         showFloatWindow();
                         handler.sendEmptyMessageDelayed(5, 3000);
@@ -548,7 +548,7 @@ public class WelcomeActivity extends BaseActivity {
                 })
                 .onDenied(new PermissionCallback<Void>() {
                     @Override
-                    public void onResult(Void data) {
+                    public void onAction(Void data) {
                         Logger.log("调整授权页面onDeniedonDeniedonDenied");
                         handler.sendEmptyMessageDelayed(5, 3000);
                     }

@@ -45,8 +45,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.ITabEntity;
-import unnamed.OnRefreshListener;
+import unnamed.CustomTabEntity;
+import unnamed.RefreshLoadMoreListener;
 import unnamed.OnTabSelectListener;
 import unnamed.RefreshLayout;
 import unnamed.TimePickerView;
@@ -65,7 +65,7 @@ public class BillFragment extends BaseFragment {
      * Bill list with two tabs. Tab 0 lists flash payments and tab 1 lists QR-code payments; each
      * tab uses its own endpoint and its own row labels.
      */
-    ArrayList<ITabEntity> tabModels;
+    ArrayList<CustomTabEntity> tabModels;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.tv_title)
@@ -234,7 +234,7 @@ public class BillFragment extends BaseFragment {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.a(new RefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadBills();
@@ -277,7 +277,7 @@ public class BillFragment extends BaseFragment {
         if (tab.getCurrentTab() != 0) {
             api = "https://api.example/yfapi/OrderCodeList";
         }
-        HttpClient.get(activity, api + "?Date=" + currentMonth + "&State=" + stateFilter, requestParams).cache(true).execute(CollectBillBean.class, new ResponseCallback<CollectBillBean>() {
+        HttpClient.get(activity, api + "?Date=" + currentMonth + "&State=" + stateFilter, requestParams).setCache(true).execute(CollectBillBean.class, new ResponseCallback<CollectBillBean>() {
             @Override
             public void onSuccess(HttpResponse<CollectBillBean> response) {
                 CollectBillBean result = response.getBody();

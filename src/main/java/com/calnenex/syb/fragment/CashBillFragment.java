@@ -34,12 +34,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.DateTimePicker;
+import unnamed.TimePickerView;
 import unnamed.GetRequest;
 import unnamed.HttpClient;
 import unnamed.HttpResponse;
-import unnamed.RefreshContainer;
-import unnamed.RefreshLoadListener;
+import unnamed.RefreshLayout;
+import unnamed.RefreshLoadMoreListener;
 import unnamed.ResponseCallback;
 import unnamed.SignUtil;
 
@@ -63,7 +63,7 @@ public class CashBillFragment extends BaseFragment {
     TextView tvTotalMm;
 
     private CommonAdapter<CashFlowBean.DataBean> adapter;
-    private DateTimePicker timePicker;
+    private TimePickerView timePicker;
     private List<CashFlowBean.DataBean> dataList;//显示在列表里面的数据
     /**
      * Page number of the next request. Resetting it to 1 makes the next response replace the list
@@ -157,15 +157,15 @@ public class CashBillFragment extends BaseFragment {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(new RefreshLoadListener() {
+        refreshLayout.a(new RefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshContainer refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // 加载更多
                 loadBillList();
             }
 
             @Override
-            public void onRefresh(RefreshContainer refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // 刷新
                 currentPage = 1;
                 loadBillList();
@@ -211,7 +211,7 @@ public class CashBillFragment extends BaseFragment {
                     @Override
                     public void onSuccess(HttpResponse<CashFlowBean> response) {
 
-                        CashFlowBean mData = response.body();
+                        CashFlowBean mData = response.getBody();
                         if (mData.getStatus().equals("1")) {
 
                             List<CashFlowBean.DataBean> mList = mData.getData();

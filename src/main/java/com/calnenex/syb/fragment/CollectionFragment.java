@@ -38,7 +38,7 @@ import com.calnenex.syb.activity.RealNameAuthenticationActivity;
 import com.calnenex.syb.activity.ScanHomeActivity;
 import com.calnenex.syb.activity.ScanerCodeActivity;
 import com.calnenex.syb.activity.WebViewActivity;
-import com.calnenex.syb.model.AccountBean;
+import com.yuntian.commom.model.AccountBean;
 import com.calnenex.syb.model.ApplyNetInfoBean;
 import com.calnenex.syb.model.ArticlesListBean;
 import com.calnenex.syb.model.BagIndexBean;
@@ -52,8 +52,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.Action;
-import unnamed.AndPermission;
+import unnamed.PermissionCallback;
+import unnamed.PermissionRequest;
 import unnamed.CryptoHelper;
 import unnamed.CustomTabEntity;
 import unnamed.GetRequest;
@@ -164,12 +164,12 @@ public class CollectionFragment extends BaseFragment
         bannerImages = new ArrayList<>();
         articles = new ArrayList<>();
 
-        refreshLayout.setOnRefreshListener(new OnRefreshListener()
+        refreshLayout.a(new OnRefreshListener()
         {
             @Override
             public void onRefresh(RefreshLayout refreshLayout)
             {
-                ((MainActivity) getActivity()).refreshData();
+                ((MainActivity) getActivity()).loadUserInfo();
                 // Refresh reloads the stats for whichever tab is showing, plus the articles.
                 if (tab.getCurrentTab() == 0)
                 {
@@ -196,7 +196,7 @@ public class CollectionFragment extends BaseFragment
         tab.setOnTabSelectListener(new OnTabSelectListener()
         {
             @Override
-            public void a(int position)
+            public void onTabSelect(int position)
             {
                 ((MainActivity) getActivity()).pendingMode = position;
                 if (position == 0)
@@ -211,7 +211,7 @@ public class CollectionFragment extends BaseFragment
 
             // Reselecting the current tab does nothing.
             @Override
-            public void b(int position)
+            public void onTabReselect(int position)
             {
 
             }
@@ -241,7 +241,7 @@ public class CollectionFragment extends BaseFragment
             @Override
             public void onSuccess(HttpResponse<ArticlesListBean> response)
             {
-                ArticlesListBean articlesBean = response.body();
+                ArticlesListBean articlesBean = response.getBody();
                 if (articlesBean.status.equals("1"))
                 {
                     // Both lists are emptied only on a status "1" reply, so a failed reload leaves
@@ -313,7 +313,7 @@ public class CollectionFragment extends BaseFragment
             @Override
             public void onSuccess(HttpResponse<BagIndexBean> response)
             {
-                BagIndexBean bagIndexBean = response.body();
+                BagIndexBean bagIndexBean = response.getBody();
                 if (bagIndexBean.getStatus().equals("1"))
                 {
                     BagIndexBean.DataBean bean = bagIndexBean.getData();
@@ -369,7 +369,7 @@ public class CollectionFragment extends BaseFragment
             @Override
             public void onSuccess(HttpResponse<BagIndexBean> response)
             {
-                BagIndexBean bagIndexBean = response.body();
+                BagIndexBean bagIndexBean = response.getBody();
                 if (bagIndexBean.getStatus().equals("1"))
                 {
                     BagIndexBean.DataBean bean = bagIndexBean.getData();
@@ -458,7 +458,7 @@ public class CollectionFragment extends BaseFragment
         // codes are ignored.
         if (requestCode == ScanHomeActivity.requestCode && resultCode == Activity.RESULT_OK)
         {
-            ((MainActivity) getActivity()).handleScanResult(true);
+            ((MainActivity) getActivity()).selectBillTab(true);
         }
     }
 
@@ -479,7 +479,7 @@ public class CollectionFragment extends BaseFragment
             @Override
             public void onSuccess(HttpResponse<UserInfoBean> response)
             {
-                UserInfoBean userInfoBean = response.body();
+                UserInfoBean userInfoBean = response.getBody();
                 if (userInfoBean.getStatus().equals("1"))
                 {
                     // The user info is stored on the application before the state checks, so it is
@@ -626,7 +626,7 @@ public class CollectionFragment extends BaseFragment
             @Override
             public void onSuccess(HttpResponse<ConfigBean> response)
             {
-                ConfigBean configBean = response.body();
+                ConfigBean configBean = response.getBody();
                 if (configBean.getStatus().equals("1"))
                 {
                     boolean isOpenSpare = false;
@@ -693,11 +693,11 @@ public class CollectionFragment extends BaseFragment
 
     private void requestScanPermission()
     {
-        AndPermission.with(activity)
-                .a()
-                .a(Permission.Group.b, Permission.Group.d)
-                .a(new PermissionRationale())
-                .a(new Action<List<String>>()
+        PermissionRequest.with(activity)
+                .runtime()
+                .permission(Permission.PermissionName.CAMERA, Permission.PermissionName.LOCATION)
+                .rationale(new PermissionRationale())
+                .onGranted(new PermissionCallback<List<String>>()
                 {
                     @Override
                     public void onAction(List<String> data)
@@ -705,7 +705,7 @@ public class CollectionFragment extends BaseFragment
                         startActivity(new Intent(activity, ScanerCodeActivity.class).putExtra("type", 1));
                     }
                 })
-                .b(new Action<List<String>>()
+                .onDenied(new PermissionCallback<List<String>>()
                 {
                     @Override
                     public void onAction(@NonNull List<String> data)
@@ -722,16 +722,16 @@ public class CollectionFragment extends BaseFragment
                         }
                     }
                 })
-                .c_();
+                .start();
     }
 
     private void requestCodeCollectPermission()
     {
-        AndPermission.with(activity)
-                .a()
-                .a(Permission.Group.d)
-                .a(new PermissionRationale())
-                .a(new Action<List<String>>()
+        PermissionRequest.with(activity)
+                .runtime()
+                .permission(Permission.PermissionName.LOCATION)
+                .rationale(new PermissionRationale())
+                .onGranted(new PermissionCallback<List<String>>()
                 {
                     @Override
                     public void onAction(List<String> data)
@@ -739,7 +739,7 @@ public class CollectionFragment extends BaseFragment
                         startActivity(new Intent(activity, CodeCollectActivity.class));
                     }
                 })
-                .b(new Action<List<String>>()
+                .onDenied(new PermissionCallback<List<String>>()
                 {
                     @Override
                     public void onAction(@NonNull List<String> data)
@@ -756,7 +756,7 @@ public class CollectionFragment extends BaseFragment
                         }
                     }
                 })
-                .c_();
+                .start();
     }
 
     /**
@@ -779,7 +779,7 @@ public class CollectionFragment extends BaseFragment
             @Override
             public void onSuccess(HttpResponse<AccountBean> response)
             {
-                AccountBean userObj = response.body();
+                AccountBean userObj = response.getBody();
                 if (userObj.getStatus().equals("1"))
                 {
                     Toast.show(activity, "提交成功，等待审核！");

@@ -30,8 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.RefreshableLayout;
-import unnamed.RefreshLoadListener;
+import unnamed.RefreshLayout;
+import unnamed.RefreshLoadMoreListener;
 import unnamed.HttpResponse;
 import unnamed.GetRequest;
 import unnamed.HttpClient;
@@ -103,9 +103,9 @@ public class DynamicFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         //刷新加载监听
-        switchLayoutHome.a(new RefreshLoadListener() {
+        switchLayoutHome.a(new RefreshLoadMoreListener() {
             @Override
-            public void onRefresh(RefreshableLayout refreshlayout) {//刷新
+            public void onRefresh(RefreshLayout refreshlayout) {//刷新
                 // A refresh goes back to page 1, and the success callback then clears the old list
                 // before adding the new rows.
                 currentPage=1;
@@ -113,7 +113,7 @@ public class DynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadMore(RefreshableLayout refreshLayout) {//加载
+            public void onLoadMore(RefreshLayout refreshLayout) {//加载
                 // Load-more reuses currentPage as it is. After an empty page it stays the same, so
                 // the next load asks for that page again.
                 loadNotices();
@@ -144,7 +144,7 @@ public class DynamicFragment extends BaseFragment {
                 .execute(SysNoticeListBean.class, new ResponseCallback<SysNoticeListBean>() {
             @Override
             public void onSuccess(HttpResponse<SysNoticeListBean> response) {
-                SysNoticeListBean sysNoticeListBean = response.body();
+                SysNoticeListBean sysNoticeListBean = response.getBody();
                 // The body is read without a null check. Any status other than "1" leaves the
                 // list, the page and the state view as they were.
                 if (sysNoticeListBean.getStatus().equals("1")) {

@@ -38,7 +38,7 @@ import com.calnenex.syb.activity.RateDisplayActivity;
 import com.calnenex.syb.activity.ScanerCodeActivity;
 import com.calnenex.syb.activity.SettingActivity;
 import com.calnenex.syb.activity.WebViewActivity;
-import com.calnenex.syb.model.AccountBean;
+import com.yuntian.commom.model.AccountBean;
 import com.calnenex.syb.model.ApplyNetInfoBean;
 import com.calnenex.syb.model.UserInfoBean;
 
@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.HttpResponse;
 import unnamed.PermissionCallback;
@@ -57,8 +57,8 @@ import unnamed.HttpClient;
 import unnamed.ResponseCallback;
 import unnamed.CryptoHelper;
 import unnamed.SignUtil;
-import unnamed.RefreshableLayout;
-import unnamed.RefreshListener;
+import unnamed.RefreshLayout;
+import unnamed.OnRefreshListener;
 
 /**
  * Profile tab. Every server call shares requestParams, so each call clears and refills it before
@@ -105,9 +105,9 @@ public class MineFragment extends BaseFragment {
     @Override
     protected void initViews(View rootView) {
         super.initViews(rootView);
-        refreshLayout.a(new RefreshListener() {
+        refreshLayout.a(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshableLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadUserInfo();
             }
         });
@@ -163,7 +163,7 @@ public class MineFragment extends BaseFragment {
         HttpClient.get(activity, "https://api.example/yfapi/User", requestParams, true).showLoading(!refreshLayout.n()).execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
             @Override
             public void onSuccess(HttpResponse<UserInfoBean> httpResponse) {
-                UserInfoBean userInfoBean=httpResponse.body();
+                UserInfoBean userInfoBean=httpResponse.getBody();
                 // Any status other than "1" shows the server's message and changes none of the
                 // views.
                 if (userInfoBean.getStatus().equals("1")){
@@ -172,7 +172,7 @@ public class MineFragment extends BaseFragment {
 
                     // An empty head image URL is passed as "" so the placeholder shows. Otherwise
                     // the URL is lower-cased before loading.
-                    ImageLoader.with(activity).load(TextUtils.isEmpty(userInfoBean.getHeadImg())?"":userInfoBean.getHeadImg().toLowerCase()).placeholder(R.drawable.person_touxiang).into(imgHead);
+                    Glide.with(activity).load(TextUtils.isEmpty(userInfoBean.getHeadImg())?"":userInfoBean.getHeadImg().toLowerCase()).placeholder(R.drawable.person_touxiang).into(imgHead);
 
                     tvUserName.setText(userInfoBean.getUsername());
                     // The data field is encrypted. It is decrypted with the saved key before it is
@@ -271,7 +271,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.img_sao:
                 // The scanner only opens once camera permission is granted. A denial does nothing.
-                PermissionRequest.with(activity).request().permission(Permission.PermissionName.CAMERA).onGranted(new PermissionCallback<List<String>>() {
+                PermissionRequest.with(activity).runtime().permission(Permission.PermissionName.CAMERA).onGranted(new PermissionCallback<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         startActivityForResult(new Intent(activity, ScanerCodeActivity.class), 101);
@@ -328,7 +328,7 @@ public class MineFragment extends BaseFragment {
         HttpClient.get(activity, "https://api.example/yfapi/User", requestParams, true).showLoading(!refreshLayout.n()).execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
             @Override
             public void onSuccess(HttpResponse<UserInfoBean> httpResponse) {
-                UserInfoBean userInfoBean=httpResponse.body();
+                UserInfoBean userInfoBean=httpResponse.getBody();
                 if (userInfoBean.getStatus().equals("1")){
                     // 成功
                     MyApplication.getInstance().setUserInfo(userInfoBean);
@@ -409,7 +409,7 @@ public class MineFragment extends BaseFragment {
         HttpClient.post(activity, "https://api.example/yfapi/Invite/InviteCode", requestParams).showLoading(true).execute(AccountBean.class, new ResponseCallback<AccountBean>() {
             @Override
             public void onSuccess(HttpResponse<AccountBean> httpResponse) {
-                AccountBean accountBean=httpResponse.body();
+                AccountBean accountBean=httpResponse.getBody();
                 if (accountBean.getStatus().equals("1")){
                     // 激活成功
                     Toast.show(activity,"费率激活成功");

@@ -14,7 +14,7 @@ import com.pribevia.statelayout.StateLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.calnenex.syb.R;
 
-import unnamed.RefreshableLayout;
+import unnamed.RefreshLayout;
 import unnamed.RefreshLoadMoreListener;
 
 /**
@@ -38,12 +38,12 @@ public class SysMessageFragment extends BaseFragment {
         switchLayoutAnnouncement.a(new RefreshLoadMoreListener() {
             // Both callbacks are empty, so refreshing or loading more fetches nothing.
             @Override
-            public void onRefresh(RefreshableLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void onLoadMore(RefreshableLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
         });

@@ -271,8 +271,8 @@ public class AddCardActivity extends BaseActivity {
                         }
 
                         ((GetRequest) HttpClient.get(aty, "https://api.repayservice.example/yfapi/Bank/GetBankList", null)
-                                .setRequireLogin(false))
-                                .request(BankBean.class, new ResponseCallback<BankBean>() {
+                                .showLoading(false))
+                                .execute(BankBean.class, new ResponseCallback<BankBean>() {
 
 
                                     @Override
@@ -330,8 +330,8 @@ public class AddCardActivity extends BaseActivity {
         params.put("userid", userid);
 
         ((GetRequest) HttpClient.get(aty, "https://api.repayservice.example/yfapi/Article/GetArticle?ArticleId=219031216482637783", params)
-                .setRequireLogin(true))
-                .request(ArticleBean.class, new ResponseCallback<ArticleBean>() {
+                .showLoading(true))
+                .execute(ArticleBean.class, new ResponseCallback<ArticleBean>() {
 
                     @Override
                     public void onSuccess(HttpResponse<ArticleBean> response) {
@@ -423,10 +423,10 @@ public class AddCardActivity extends BaseActivity {
         params.put("sign", sign);
         params.put("timestr", timeStr);
         params.put("userid", userId);
-        params.put("name", CryptoHelper.getInstance().encryptWithPrefixedKey(prefixKey, name));
-        params.put("idcard", CryptoHelper.getInstance().encryptWithPrefixedKey(prefixKey, idCard));
-        params.put("banknum", CryptoHelper.getInstance().encryptWithPrefixedKey(prefixKey, bankNo));
-        params.put("mobile", CryptoHelper.getInstance().encryptWithPrefixedKey(prefixKey, phone));
+        params.put("name", CryptoHelper.getInstance().encryptAes(prefixKey, name));
+        params.put("idcard", CryptoHelper.getInstance().encryptAes(prefixKey, idCard));
+        params.put("banknum", CryptoHelper.getInstance().encryptAes(prefixKey, bankNo));
+        params.put("mobile", CryptoHelper.getInstance().encryptAes(prefixKey, phone));
 
 
         // Types 0 and 2 create a card. Type 1 posts to the same endpoint with the card id, which
@@ -465,8 +465,8 @@ public class AddCardActivity extends BaseActivity {
         } else {
 
             ((PostRequest) HttpClient.post(aty, url, params)
-                    .setRequireLogin(true))
-                    .request(AccountBean.class, new ResponseCallback<AccountBean>() {
+                    .showLoading(true))
+                    .execute(AccountBean.class, new ResponseCallback<AccountBean>() {
 
                         @Override
                         public void onSuccess(HttpResponse<AccountBean> response) {
@@ -547,7 +547,7 @@ public class AddCardActivity extends BaseActivity {
                     tvBankName.setText(dataBean.getBankName());
                 }
             });
-            optionsPicker.setItems(bankList);
+            optionsPicker.setPicker(bankList);
         }
 
         if (!isFinishing()) {
@@ -577,8 +577,8 @@ public class AddCardActivity extends BaseActivity {
 
         params.put("UserCreditCardId", cardId);
         ((PostRequest) HttpClient.post(aty, "https://api.repayservice.example/yfapi/UserCreditCard/CardInfo", params)
-                .setRequireLogin(true))
-                .request(CardInfo.class, new ResponseCallback<CardInfo>() {
+                .showLoading(true))
+                .execute(CardInfo.class, new ResponseCallback<CardInfo>() {
 
                     @Override
                     public void onSuccess(HttpResponse<CardInfo> response) {
@@ -678,11 +678,11 @@ public class AddCardActivity extends BaseActivity {
         String sign = SignUtil.sign(timestr + SharedPreferencesUtil.getInstance().getIUID() + userid + random);
         String prefixKey = sign.substring(sign.length() - 6);
 
-        params.put("name", CryptoHelper.getInstance().encryptWithPrefixedKey(prefixKey, this.name));
-        params.put("idcard", CryptoHelper.getInstance().encryptWithPrefixedKey(prefixKey, idCard));
-        params.put("banknum", CryptoHelper.getInstance().encryptWithPrefixedKey(prefixKey, bankNo));
+        params.put("name", CryptoHelper.getInstance().encryptAes(prefixKey, this.name));
+        params.put("idcard", CryptoHelper.getInstance().encryptAes(prefixKey, idCard));
+        params.put("banknum", CryptoHelper.getInstance().encryptAes(prefixKey, bankNo));
         params.put("bankname", bankName);
-        params.put("mobile", CryptoHelper.getInstance().encryptWithPrefixedKey(prefixKey, phone));
+        params.put("mobile", CryptoHelper.getInstance().encryptAes(prefixKey, phone));
         params.put("UserCreditCardId", "");
         params.put("OpenUnion", "1");
         // This first request sends a fixed OrderId. The order id returned in the response is kept
@@ -690,8 +690,8 @@ public class AddCardActivity extends BaseActivity {
         params.put("OrderId", "123456");
 
         // The version is sent only when it is not 100.
-        if (SignUtil.getAppVersion(aty) != 100) {
-            params.put("ver", SignUtil.getAppVersion(aty) + "");
+        if (SignUtil.getVersion(aty) != 100) {
+            params.put("ver", SignUtil.getVersion(aty) + "");
         }
         params.put("sign", sign);
         params.put("timestr", timestr);
@@ -699,8 +699,8 @@ public class AddCardActivity extends BaseActivity {
 
 
         ((PostRequest) HttpClient.post(aty, "https://api.repayservice.example/yfapi/UserRepayPlan/XinOpenChannelSendSms1", params)
-                .setRequireLogin(true))
-                .request(AccountBean.class, new ResponseCallback<AccountBean>() {
+                .showLoading(true))
+                .execute(AccountBean.class, new ResponseCallback<AccountBean>() {
 
                     @Override
                     public void onSuccess(HttpResponse<AccountBean> response) {
@@ -810,18 +810,18 @@ public class AddCardActivity extends BaseActivity {
         String sign = SignUtil.sign(timestr + SharedPreferencesUtil.getInstance().getIUID() + userid + random);
         String prefixKey = sign.substring(sign.length() - 6);
 
-        params.put("name", CryptoHelper.getInstance().encryptWithPrefixedKey(prefixKey, this.name));
-        params.put("idcard", CryptoHelper.getInstance().encryptWithPrefixedKey(prefixKey, idCard));
-        params.put("banknum", CryptoHelper.getInstance().encryptWithPrefixedKey(prefixKey, bankNo));
+        params.put("name", CryptoHelper.getInstance().encryptAes(prefixKey, this.name));
+        params.put("idcard", CryptoHelper.getInstance().encryptAes(prefixKey, idCard));
+        params.put("banknum", CryptoHelper.getInstance().encryptAes(prefixKey, bankNo));
         params.put("bankname", bankName);
 
-        params.put("mobile", CryptoHelper.getInstance().encryptWithPrefixedKey(prefixKey, phone));
+        params.put("mobile", CryptoHelper.getInstance().encryptAes(prefixKey, phone));
         params.put("UserCreditCardId", "");
         params.put("OpenUnion", "1");
         params.put("TelCode", ordercode);
         params.put("OrderId", orderId);
-        if (SignUtil.getAppVersion(aty) != 100) {
-            params.put("ver", SignUtil.getAppVersion(aty) + "");
+        if (SignUtil.getVersion(aty) != 100) {
+            params.put("ver", SignUtil.getVersion(aty) + "");
         }
         params.put("sign", sign);
         params.put("timestr", timestr);
@@ -829,8 +829,8 @@ public class AddCardActivity extends BaseActivity {
 
 
         ((PostRequest) HttpClient.post(aty, "https://api.repayservice.example/yfapi/UserRepayPlan/XinOpenChannelSendSmsConfirm1", params)
-                .setRequireLogin(true))
-                .request(AccountBean.class, new ResponseCallback<AccountBean>() {
+                .showLoading(true))
+                .execute(AccountBean.class, new ResponseCallback<AccountBean>() {
 
                     @Override
                     public void onSuccess(HttpResponse<AccountBean> response) {
@@ -872,8 +872,8 @@ public class AddCardActivity extends BaseActivity {
         params.put("timestr", timestr);
         params.put("userid", userid);
         ((PostRequest) HttpClient.post(aty, "https://api.repayservice.example/yfapi/UserRepayPlan/OpenChannel?UserCreditCardId=" + userCardID + "&ChannelId=0", params)
-                .setRequireLogin(true))
-                .request(OpenThroughBean.class, new ResponseCallback<OpenThroughBean>() {
+                .showLoading(true))
+                .execute(OpenThroughBean.class, new ResponseCallback<OpenThroughBean>() {
 
                     @Override
                     public void onSuccess(HttpResponse<OpenThroughBean> response) {

@@ -98,15 +98,15 @@ public class RequestPayResultService extends Service {
                     map.put("DeviceId", SystemUtil.getIMEI(MyApplication.getInstance()));
                     HttpRequest httpRequest = new JsonRequest<>(MyApplication.getInstance(),"https://cloud.service.example/yfapi/SaveOrderAcceptName", RequestMethod.POST, NfcrOrderBean.class);
                     httpRequest.addParams(map);
-                    httpRequest.addHeader("ver", SignUtil.getAppVersion(MyApplication.getInstance()));
-                    httpRequest.setHeader("device", SystemUtil.getSystemModel());
-                    httpRequest.setHeader("deviceid", SystemUtil.getIMEI(MyApplication.getInstance()));
+                    httpRequest.addHeader("ver", String.valueOf(SignUtil.getVersion(MyApplication.getInstance())));
+                    httpRequest.addHeader("device", SystemUtil.getSystemModel());
+                    httpRequest.addHeader("deviceid", SystemUtil.getIMEI(MyApplication.getInstance()));
                     httpRequest.setCancelSign(lock);
-                    HttpResponse response = SyncRequestExecutor.INSTANCE.a(httpRequest);
+                    HttpResponse response = SyncRequestExecutor.INSTANCE.execute(httpRequest);
                     // A false result means the transport failed and leads to a retry; a status
                     // other than "1" counts as finished.
                     if (response.isSucceed()) {
-                        NfcrOrderBean bean = (NfcrOrderBean) response.getResult();
+                        NfcrOrderBean bean = (NfcrOrderBean) response.getBody();
                         finished = true;
                         if (bean.getStatus().equals("1")) {
                             FileLogger.logWarning(TAG, "OrderId=" + orderId + "保存交易结果页面成功");

@@ -555,7 +555,7 @@ public class CameraActivity extends Activity implements LiveCheckManager.LiveChe
             BaseReq baseReq = new BaseReq();
             // The signature covers the exact JSON string that is sent as msg, so msg must not be
             // re-serialized after signing.
-            baseReq.setSign(NewRSAUtils.sign(message, SignKeyProvider.getPrivateKey()));
+            baseReq.setSign(NewRSAUtils.sign(message, SignKeyProvider.getDeviceSignKey()));
             baseReq.setMsg(message);
             baseReq.setVersion("1.1.0.1-special-client");
             postData = JSON.toJSONString(baseReq);
@@ -576,7 +576,7 @@ public class CameraActivity extends Activity implements LiveCheckManager.LiveChe
             @Override
             public void run() {
                 try {
-                    String message = HttpUtils.httpRequestJson(ApiConstants.ApiEndpoints.COMPARE_URL, content);
+                    String message = HttpUtils.httpRequestJson(ApiConstants.ApiEndpoints.compareUrl, content);
                     final Msg msg = JSONObject.parseObject(message, Msg.class);
 
                     runOnUiThread(new Runnable() {

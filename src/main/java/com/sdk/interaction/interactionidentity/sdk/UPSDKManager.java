@@ -1065,7 +1065,7 @@ public class UPSDKManager {
         public static final int ACTION_RECEIVED = 1;
         public static final int ACTION_ERROR = 2;
 
-        public Callback callback;
+        public UPSDKManager.Callback callback;
 
         public ServerHandler(Looper looper) {
             super(looper);
@@ -1090,7 +1090,7 @@ public class UPSDKManager {
             }
         }
 
-        public void setCallback(Callback callback) {
+        public void setCallback(UPSDKManager.Callback callback) {
             this.callback = callback;
         }
 

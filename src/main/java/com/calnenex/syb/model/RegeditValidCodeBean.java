@@ -1,0 +1,7 @@
+package com.calnenex.syb.model;
+
+/**
+ * Reply of the SMS code requests.
+ */
+public class RegeditValidCodeBean extends BaseModel {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * One tab of a CommonTabLayout.
+ */
+public interface CustomTabEntity {
+
+    String getTabTitle();
+}

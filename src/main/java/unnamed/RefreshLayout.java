@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The pull-to-refresh container as its listeners see it (SmartRefreshLayout implements it).
+ */
+public interface RefreshLayout {
+}

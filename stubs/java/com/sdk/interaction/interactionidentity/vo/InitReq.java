@@ -1,0 +1,70 @@
+// Stand-in for the device initialisation request bean of the identity SDK
+// (com.sdk.interaction.interactionidentity.vo; missing from the app, no registry serves it).
+// Serialized and parsed by fastjson.
+package com.sdk.interaction.interactionidentity.vo;
+
+public class InitReq {
+    private String seed;
+    private String devicePubKey;
+    private String deviceId;
+    private String deviceModel;
+    private String appId;
+    private String brhId;
+    private String ivParam;
+
+    public String getSeed() {
+        return seed;
+    }
+
+    public void setSeed(String seed) {
+        this.seed = seed;
+    }
+
+    public String getDevicePubKey() {
+        return devicePubKey;
+    }
+
+    public void setDevicePubKey(String devicePubKey) {
+        this.devicePubKey = devicePubKey;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getDeviceModel() {
+        return deviceModel;
+    }
+
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getBrhId() {
+        return brhId;
+    }
+
+    public void setBrhId(String brhId) {
+        this.brhId = brhId;
+    }
+
+    public String getIvParam() {
+        return ivParam;
+    }
+
+    public void setIvParam(String ivParam) {
+        this.ivParam = ivParam;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for NoHttp's com.yanzhenjie.nohttp.error.StorageSpaceNotEnoughError (not served by any registry).
+package com.yanzhenjie.nohttp.error;
+
+public class StorageSpaceNotEnoughError extends Exception {
+    public StorageSpaceNotEnoughError(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for me.jessyan.autosize.onAdaptListener of AndroidAutoSize: told before and after a
+// screen is adapted.
+package me.jessyan.autosize;
+
+import android.app.Activity;
+
+public interface onAdaptListener {
+
+    void onAdaptBefore(Object target, Activity activity);
+
+    void onAdaptAfter(Object target, Activity activity);
+}
