@@ -36,8 +36,8 @@ public class GetRequest extends BaseRequest<GetRequest> {
      */
     public <T> void execute(Class<T> clazz, ResponseCallback<T> callBack) {
         // Passes the builder's current fields, so showLoading and similar calls must come before
-        // execute. The loading dialog shows when showLoading is set.
-        RequestHelper.requestWithDialog(context, RequestMethod.GET, params, url, forceRefresh, clazz, showLoading, tag, timeout, retryCount, callBack);
+        // execute. The loading dialog shows when showLoading is set and cannot be cancelled.
+        RequestHelper.requestWithDialog(context, RequestMethod.GET, params, url, false, clazz, showLoading, tag, timeout, retryCount, callBack);
     }
 
     /**

@@ -31,8 +31,9 @@ public class PostRequest extends BaseRequest<PostRequest> {
      * post请求
      */
     public <T> void execute(Class<T> clazz, ResponseCallback<T> callBack) {
-        // Sends params as a form. The loading dialog shows when showLoading is set.
-        RequestHelper.requestWithDialog(context, RequestMethod.POST, params, url, forceRefresh, clazz, showLoading, tag, timeout, retryCount, callBack);
+        // Sends params as a form. The loading dialog shows when showLoading is set and cannot be
+        // cancelled.
+        RequestHelper.requestWithDialog(context, RequestMethod.POST, params, url, false, clazz, showLoading, tag, timeout, retryCount, callBack);
     }
 
     /**
@@ -40,15 +41,15 @@ public class PostRequest extends BaseRequest<PostRequest> {
      */
     public <T> void executeJson(Class<T> clazz, ResponseCallback<T> callBack) {
         // Sends a JSON body: the object given to the constructor, or else the params.
-        RequestHelper.requestJsonWithDialog(context, RequestMethod.POST, jsonBody != null ? jsonBody : params, url, forceRefresh, clazz, showLoading, tag, timeout, retryCount, callBack);
+        RequestHelper.requestJsonWithDialog(context, RequestMethod.POST, jsonBody != null ? jsonBody : params, url, false, clazz, showLoading, tag, timeout, retryCount, callBack);
     }
 
     /**
      * 接收string返回
      */
     public void postString(StringCallback callback) {
-        // Only postString sends jsonBody. That field is set only by the object constructor.
-        RequestHelper.requestStringWithDialog(context, RequestMethod.POST, jsonBody, url, forceRefresh, showLoading, tag, timeout, retryCount, callback);
+        // Sends jsonBody as it is. That field is set only by the object constructor.
+        RequestHelper.requestStringWithDialog(context, RequestMethod.POST, jsonBody, url, false, showLoading, tag, timeout, retryCount, callback);
     }
 
 

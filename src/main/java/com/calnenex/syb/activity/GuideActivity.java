@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.calnenex.syb.R;
+import com.yuntian.commom.utils.sharepreferences.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,8 @@ public class GuideActivity extends BaseActivity {
         tvStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                baseStartActivity(new Intent(aty, LoginActivity.class));
+                SharedPreferencesUtil.getInstance().setfirstIntoApp(false);
+                baseStartActivity(new Intent(aty, LoginActivity.class).putExtra("isGuideInto", true));
                 finish();
             }
         });

@@ -112,4 +112,8 @@ public class SharedPreferencesUtil {
     public boolean getfirstIntoApp() {
         return sp().getBoolean("first_into_app", true);
     }
+
+    public void setfirstIntoApp(boolean first) {
+        putBoolean("first_into_app", first);
+    }
 }
