@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -64,13 +65,12 @@ public final class BackendServer {
     private final List<JSONObject> cms = new ArrayList<>();
     private final List<JSONObject> notices = new ArrayList<>();
     private final JSONArray config = new JSONArray();
-    private final JSONArray regions = new JSONArray();
     private final JSONObject appVersion = j("AppVersions", "1", "AppState", "0", "AppUrl", "https://api.example/app/syb.apk", "AppContent", "");
     private int seq = 10000;
 
     /** One registered user with the merchant ("shop") record, cards, cash flow and keys. */
     static final class Acc {
-        String id, phone, pwd, payPwd, token, key, device, paySafeCode;
+        String id, phone, pwd, payPwd, token, key, device;
         int fails, payStep;
         double balance;
         int codeType;
@@ -85,7 +85,6 @@ public final class BackendServer {
         final Object body;
 
         Answer(Object body) {
-            super(null, null, false, false);
             this.body = body;
         }
     }
@@ -101,11 +100,11 @@ public final class BackendServer {
         for (String[] a : arts) {
             articles.put(a[0], j("ArticleId", a[0], "ArticleTitle", a[1], "TheContent", a[2], "CreateTime", now()));
         }
-        // splash (by screen height), guide pages, welcome images kept for later starts, home banners
+        // splash, guide pages and welcome images kept for later starts (each for two screen heights), home banners
         String[][] c = {{"220080311530628361", "splash"}, {"219122010504333321", "guide1"}, {"219122010504333321", "guide2"},
                 {"219062715280515246", "welcome"}, {"219121117055935505", "banner1"}, {"219121117055935505", "banner2"}};
         for (String[] e : c) {
-            for (String h : new String[]{"1920", "2160"}) {
+            for (String h : e[1].startsWith("banner") ? new String[]{"480"} : new String[]{"1920", "2160"}) {
                 cms.add(j("ArticleId", String.valueOf(++seq), "ArticleTypeId", e[0], "ImgUrl", "https://api.example:8443/img/cms/" + e[1] + "_" + h + ".png",
                         "Url", "", "Field1", "", "Field2", "", "Field3", "", "Field4", "1080", "Field5", h, "Field6", ""));
             }
@@ -115,24 +114,14 @@ public final class BackendServer {
         String[][] cfg = {{"sys_CustomerServiceTel", "客服电话", "4000000000"}, {"yy_rateCappingPosJ1", "闪付封顶", "20"},
                 {"yy_rateCappingUnionJ1", "银联封顶", "20"}, {"agent_tax", "提现税点", "6"}, {"agent_minMoney", "最低提现金额", "10"},
                 {"sys _IsOpenSpareAuth", "备用认证", "1"}};
-        for (String[] e : cfg) {
-            config.add(j("KeySetId", e[0], "TheName", e[1], "TheValue", e[2]));
-        }
-        String[][] reg = {{"440000", "广东省", "440100", "广州市", "440106", "天河区", "440104", "越秀区"},
-                {"440000", "广东省", "440300", "深圳市", "440305", "南山区", "440304", "福田区"},
-                {"110000", "北京市", "110100", "北京市", "110101", "东城区", "110105", "朝阳区"}};
-        for (String[] e : reg) {
-            regions.add(e);
-        }
+        for (String[] e : cfg) config.add(j("KeySetId", e[0], "TheName", e[1], "TheValue", e[2]));
     }
 
     // ---- API for tests ----
 
     /** Starts the server once (later calls return the running one). */
     public static synchronized BackendServer start() {
-        if (running != null) {
-            return running;
-        }
+        if (running != null) return running;
         Object other = System.getProperties().get(STOP_KEY);
         if (other instanceof Runnable) {
             ((Runnable) other).run(); // started by another class loader: its ports are needed
@@ -175,9 +164,7 @@ public final class BackendServer {
             shop.put("ShopCode", "M" + (++seq));
             shop.put("ShopName", shop.getString("Name") + "的店");
         }
-        if (shop.getIntValue("PosState") == 2) {
-            shop.put("PosState", 1);
-        }
+        if (shop.getIntValue("PosState") == 2) shop.put("PosState", 1);
     }
 
     /** The back office posts share profit to the account's balance. */
@@ -185,6 +172,12 @@ public final class BackendServer {
         Acc a = acc(phone);
         a.balance += money;
         a.cash.add(0, j("CreateTime", now(), "TheType", 1, "OutState", 0, "TheMoney", money, "Remark", remark));
+    }
+
+    /** The back office publishes a notice (the newest is listed first). */
+    public synchronized void notice(String title, String html) {
+        notices.add(0, j("Id", ++seq, "Title", title, "TheContent", html, "StartTime", now(), "EndTime", "2099-12-31 23:59:59",
+                "TheType", 0, "PopCount", 0, "PopTime", 0, "IsRead", 0, "SendName", "系统"));
     }
 
     /** Issues a rate activation code. */
@@ -199,25 +192,20 @@ public final class BackendServer {
     public synchronized List<JSONObject> orders(String phone) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : orders) {
-            if (o.getString("UserId").equals(acc(phone).id)) {
-                out.add(0, (JSONObject) o.clone());
-            }
+            if (o.getString("UserId").equals(acc(phone).id)) out.add(0, (JSONObject) o.clone());
         }
         return out;
     }
 
-    /** The account's user id, balance, pay-password flag, merchant record and sign-in flag; null if none. */
+    /** The account's user id, balance, merchant record and whether it is signed in; null if none. */
     public synchronized JSONObject account(String phone) {
         Acc a = accounts.get(phone);
-        return a == null ? null : j("userid", a.id, "balance", a.balance, "payPwdSet", a.payPwd != null, "shop", a.shop.clone(),
-                "loggedIn", a.token != null);
+        return a == null ? null : j("userid", a.id, "balance", a.balance, "shop", a.shop.clone(), "signedIn", a.token != null);
     }
 
     private Acc acc(String phone) {
         Acc a = accounts.get(phone);
-        if (a == null) {
-            throw new IllegalArgumentException("no account " + phone);
-        }
+        if (a == null) throw new IllegalArgumentException("no account " + phone);
         return a;
     }
 
@@ -236,44 +224,37 @@ public final class BackendServer {
         ctx.init(kmf.getKeyManagers(), null, null);
         InetAddress lo = InetAddress.getLoopbackAddress();
         for (int port : new int[]{443, 8443, 80, 9999}) {
-            HttpServer s;
-            if (port == 443 || port == 8443) {
-                HttpsServer t = HttpsServer.create(new InetSocketAddress(lo, port), 0);
-                t.setHttpsConfigurator(new HttpsConfigurator(ctx));
-                s = t;
-            } else {
-                s = HttpServer.create(new InetSocketAddress(lo, port), 0);
-            }
+            HttpServer s = port == 80 || port == 9999 ? HttpServer.create(new InetSocketAddress(lo, port), 0)
+                    : HttpsServer.create(new InetSocketAddress(lo, port), 0);
+            if (s instanceof HttpsServer) ((HttpsServer) s).setHttpsConfigurator(new HttpsConfigurator(ctx));
             servers.add(s);
             s.createContext("/", this::exchange);
-            s.start();
         }
+        // started from a daemon thread, so that the servers' own threads do not keep the JVM alive
+        Thread t = new Thread(() -> servers.forEach(HttpServer::start));
+        t.setDaemon(true);
+        t.start();
+        t.join();
         log("listening on 443, 8443 (TLS), 80, 9999");
     }
 
     private void close() {
-        for (HttpServer s : servers) {
-            s.stop(0);
-        }
+        for (HttpServer s : servers) s.stop(0);
     }
 
     private void exchange(HttpExchange ex) {
         Object out;
         int code = 200;
-        String host = ex.getRequestHeaders().getFirst("Host");
+        String path = ex.getRequestURI().getPath();
         try {
-            byte[] body = read(ex.getRequestBody());
             Map<String, String> p = new HashMap<>();
             form(p, ex.getRequestURI().getRawQuery());
-            String text = new String(body, StandardCharsets.UTF_8).trim();
+            String text = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
-                for (Map.Entry<String, Object> e : JSON.parseObject(text).entrySet()) {
-                    p.put(e.getKey(), String.valueOf(e.getValue()));
-                }
-            } else if (!text.isEmpty()) {
+                for (Map.Entry<String, Object> e : JSON.parseObject(text).entrySet()) p.put(e.getKey(), String.valueOf(e.getValue()));
+            } else {
                 form(p, text);
             }
-            String path = ex.getRequestURI().getPath();
             try {
                 synchronized (this) {
                     out = route(path.replaceFirst("^/yfapi", "").replaceFirst("^/api(?=/)", ""), p, ex, text);
@@ -281,28 +262,18 @@ public final class BackendServer {
             } catch (Answer a) {
                 out = a.body;
             }
-            if (out == null) {
-                code = 404;
-                out = "no such path";
-            }
-            String said = out instanceof JSONObject ? JSON.toJSONString(out) : String.valueOf(code);
-            log(ex.getRequestMethod() + " " + host + path + " -> " + (said.length() > 200 ? said.substring(0, 200) + "..." : said));
         } catch (Exception e) {
             e.printStackTrace();
+            out = null;
             code = 500;
-            out = String.valueOf(e);
         }
+        if (out == null && code == 200) code = 404;
+        byte[] b = out instanceof byte[] ? (byte[]) out : String.valueOf(out instanceof JSONObject ? JSON.toJSONString(out) : out).getBytes(StandardCharsets.UTF_8);
+        String said = out instanceof JSONObject ? new String(b, StandardCharsets.UTF_8) : String.valueOf(code);
+        log(ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + path + " -> " + (said.length() > 200 ? said.substring(0, 200) + "..." : said));
         try {
-            byte[] b;
-            String type;
-            if (out instanceof byte[]) {
-                b = (byte[]) out;
-                type = b.length > 3 && b[1] == 'P' ? "image/png" : "image/jpeg";
-            } else {
-                b = (out instanceof JSONObject ? JSON.toJSONString(out) : out.toString()).getBytes(StandardCharsets.UTF_8);
-                type = out instanceof JSONObject ? "application/json; charset=utf-8" : "text/html; charset=utf-8";
-            }
-            ex.getResponseHeaders().set("Content-Type", type);
+            ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? (b[1] == 'P' ? "image/png" : "image/jpeg")
+                    : out instanceof JSONObject ? "application/json; charset=utf-8" : "text/html; charset=utf-8");
             ex.sendResponseHeaders(code, b.length);
             ex.getResponseBody().write(b);
         } catch (Exception e) {
@@ -325,14 +296,18 @@ public final class BackendServer {
                     : j("status", "0000019", "msg", "应用未获授权");
         }
         switch (r) {
-            case "/sys/api/faceverify": // the face-compare service: only its registered merchants are served
-                return j("status", "0", "msg", "商户号" + p.get("merNo") + "未开通");
+            case "/sys/api/faceverify": { // the face-compare service: checks the sign, the ID number and the photo
+                String photo = String.valueOf(p.get("photo"));
+                if (!md5("idcard=" + p.get("idCard") + "&merno=" + p.get("merNo") + "&name=" + p.get("userName") + "&photo=" + photo
+                        + "&random=" + p.get("random") + "&rtype=" + p.get("rType")).equals(p.get("sign"))) return fail("签名错误");
+                if (!idNumber(p.get("idCard")) || empty(p.get("userName"))) return fail("身份信息有误");
+                BufferedImage face = ImageIO.read(new java.io.ByteArrayInputStream(Base64.getMimeDecoder().decode(photo)));
+                return face == null ? fail("照片无法识别") : ok("msg", "认证通过");
+            }
             case "/idocr-httptest/process/testInfo.do":
                 return body;
             case "/regist/":
                 return html("联系我们", "客服电话：" + cfg("sys_CustomerServiceTel"));
-            case "/CreditCard/appReg/share.html":
-                return html("注册", "推荐人：" + p.get("ShareMobile") + "。下载应用后用手机号注册即可开始收款。");
             case "/undefined":
                 return html("完成", "操作完成");
             case "/User/GetImg":
@@ -349,22 +324,16 @@ public final class BackendServer {
                 signed(p, phone);
                 checkValid(p);
                 boolean reg = r.endsWith("getSMSCode");
-                if (reg == accounts.containsKey(phone)) {
-                    return fail(reg ? "该手机号已注册" : "该手机号未注册");
-                }
+                if (reg == accounts.containsKey(phone)) return fail(reg ? "该手机号已注册" : "该手机号未注册");
                 return sendSms(phone, reg ? "Reg" : "ResetPassword");
             }
             case "/User/NewReg": {
                 String phone = p.get("phonenumber");
                 signed(p, phone);
-                if (accounts.containsKey(phone)) {
-                    return fail("该手机号已注册");
-                }
+                if (accounts.containsKey(phone)) return fail("该手机号已注册");
                 useSms(phone, "Reg", p.get("phonecode"));
                 String pwd = p.get("password");
-                if (pwd == null || pwd.length() < 6 || pwd.length() > 12) {
-                    return fail("密码长度为6-12位");
-                }
+                if (pwd == null || pwd.length() < 6 || pwd.length() > 12) return fail("密码长度为6-12位");
                 register(phone, pwd);
                 return ok("msg", "注册成功");
             }
@@ -372,9 +341,7 @@ public final class BackendServer {
                 String phone = p.get("phonenumber");
                 signed(p, phone);
                 Acc a = accounts.get(phone);
-                if (a == null) {
-                    return fail("该手机号未注册");
-                }
+                if (a == null) return fail("该手机号未注册");
                 useSms(phone, "ResetPassword", p.get("phonecode"));
                 a.pwd = k6(p, "newpassword");
                 a.fails = 0;
@@ -385,9 +352,7 @@ public final class BackendServer {
                 return login(p, ex);
             case "/User/loginNoPwd": {
                 Acc a = byId(p.get("userid"));
-                if (a == null || a.token == null || !a.token.equals(p.get("token")) || !sign(p, a.token + a.id)) {
-                    return fail("登录已失效，请重新登录");
-                }
+                if (a == null || a.token == null || !a.token.equals(p.get("token")) || !sign(p, a.token + a.id)) return fail("登录已失效，请重新登录");
                 a.key = token(16);
                 return ok("token", a.token, "userid", a.id, "ukey", aes(k6(p), a.key));
             }
@@ -395,9 +360,7 @@ public final class BackendServer {
                 signed(p, "0");
                 for (Acc a : accounts.values()) {
                     if (a.shop.getIntValue("TheState") == 1 && a.shop.getString("ShopCode").equals(p.get("mercode"))) {
-                        if (a.token == null) {
-                            a.token = token(32);
-                        }
+                        if (a.token == null) a.token = token(32);
                         return ok("data", j("token", a.token, "uid", a.id));
                     }
                 }
@@ -406,9 +369,7 @@ public final class BackendServer {
             case "/sms/getSMSCode": {
                 Acc a = byId(p.get("userid"));
                 signed(p, p.get("userid"));
-                if (a == null) {
-                    return fail("用户不存在");
-                }
+                if (a == null) return fail("用户不存在");
                 String flag = p.get("flag");
                 if ("Risk".equals(flag)) {
                     order(a, p.get("OrderId"));
@@ -428,18 +389,10 @@ public final class BackendServer {
             case "/Common/GetProvince_New":
             case "/Common/GetCity_New":
             case "/Common/GetArea_New": {
-                // rows: province code, name, city code, name, then two areas (code, name)
-                int col = r.contains("Province") ? 0 : r.contains("City") ? 2 : 4;
+                String parent = r.contains("Province") ? "" : p.get("ParentAreaId");
                 JSONArray out = new JSONArray();
-                List<String> seen = new ArrayList<>();
-                for (Object o : regions) {
-                    String[] e = (String[]) o;
-                    for (int i = col; i <= (col == 4 ? 6 : col); i += 2) {
-                        if ((col == 0 || e[col - 2].equals(p.get("ParentAreaId"))) && !seen.contains(e[i])) {
-                            seen.add(e[i]);
-                            out.add(j("CODE", e[i], "NAME", e[i + 1]));
-                        }
-                    }
+                for (String[] e : REGIONS) {
+                    if (e[2].equals(parent)) out.add(j("CODE", e[0], "NAME", e[1]));
                 }
                 return ok("data", out);
             }
@@ -448,9 +401,7 @@ public final class BackendServer {
                 return ok("data", aes(k6(p), appVersion.toJSONString()));
             case "/Bank/GetBankList": {
                 JSONArray out = new JSONArray();
-                for (String b : BANKS) {
-                    out.add(bank(b));
-                }
+                for (String b : BANKS) out.add(bank(b));
                 return ok("data", out);
             }
             case "/bank/GetBankInfo": {
@@ -459,35 +410,26 @@ public final class BackendServer {
             }
             case "/pay": { // the payer's page of a QR order: opening it pays the order
                 JSONObject o = find(p.get("OrderId"));
-                if (o == null || o.getIntValue("State") != 0 || !"C".equals(o.getString("kind"))) {
-                    return html("支付", "订单无效或已支付");
-                }
+                if (o == null || o.getIntValue("State") != 0 || !"C".equals(o.getString("kind"))) return html("支付", "订单无效或已支付");
                 settle(o);
                 return html("支付", "支付成功：￥" + o.getDoubleValue("Money"));
             }
             case "/repay/open": { // the bank's channel page: opening it opens the card's channel
                 for (Acc a : accounts.values()) {
                     JSONObject c = a.cards.get(p.get("UserCreditCardId"));
-                    if (c != null) {
-                        c.put("open", true);
-                    }
+                    if (c != null) c.put("open", true);
                 }
                 return "<html><head><meta http-equiv=\"refresh\" content=\"0;url=https://saas.merchant.example/undefined\"></head></html>";
             }
         }
-        return signedRoute(r, p, ex);
+        return signedRoute(r, p);
     }
 
     /** Paths of a signed-in user: the IUID session is checked first. */
-    private Object signedRoute(String r, Map<String, String> p, HttpExchange ex) {
+    private Object signedRoute(String r, Map<String, String> p) {
         Acc a = byId(p.get("userid"));
-        boolean known = KNOWN.contains(r);
-        if (!known) {
-            return null;
-        }
-        if (a == null || a.token == null || !sign(p, a.token + a.id)) {
-            return j("status", "0", "msg", "F104:登录超时，请重新登录");
-        }
+        if (!SIGNED.contains(" " + r + " ")) return null;
+        if (a == null || a.token == null || !sign(p, a.token + a.id)) return j("status", "0", "msg", "F104:登录超时，请重新登录");
         JSONObject shop = a.shop;
         switch (r) {
             case "/User":
@@ -497,8 +439,11 @@ public final class BackendServer {
                 return ok("data", a.headImg, "msg", "修改成功");
             case "/User/GetAccessToken":
                 return ok("data", token(32));
-            case "/User/GetKeyNoti":
-                return ok("data", notices);
+            case "/User/GetKeyNoti": { // the notices set to pop up
+                List<JSONObject> pop = new ArrayList<>();
+                for (JSONObject n : notices) if (n.getIntValue("PopCount") > 0) pop.add(n);
+                return ok("data", pop);
+            }
             case "/User/GetNotiList":
                 return ok("data", page(notices, p), "count", notices.size());
             case "/User/UserMoneyList":
@@ -506,74 +451,50 @@ public final class BackendServer {
             case "/User/WithdrawMoney": {
                 double m = money(p.get("money"));
                 double min = Double.parseDouble(cfg("agent_minMoney"));
-                if (shop.getIntValue("TheState") != 1) {
-                    return fail("请先完成入网");
-                }
-                if (m < min) {
-                    return fail("提现金额不能低于" + cfg("agent_minMoney") + "元");
-                }
-                if (m > a.balance) {
-                    return fail("可提现余额不足");
-                }
+                if (shop.getIntValue("TheState") != 1) return fail("请先完成入网");
+                if (m < min) return fail("提现金额不能低于" + cfg("agent_minMoney") + "元");
+                if (m > a.balance) return fail("可提现余额不足");
                 a.balance -= m;
                 a.cash.add(0, j("CreateTime", now(), "TheType", 3, "OutState", 0, "TheMoney", m,
                         "Remark", "提现至" + shop.getString("BankName")));
                 return ok("msg", "提现已提交");
             }
             case "/User/modifyPassword": {
-                useSms(a.phone, "ForResetPassword", p.get("phonecode"));
-                if (!a.pwd.equals(dec(a.key, p.get("oldpassword")))) {
-                    return fail("原密码错误");
-                }
+                if (!a.pwd.equals(dec(a.key, p.get("oldpassword")))) return fail("原密码错误");
                 String n = dec(a.key, p.get("newpassword"));
-                if (n == null || n.length() < 6 || !n.equals(dec(a.key, p.get("surenewpassword")))) {
-                    return fail("新密码无效");
-                }
+                if (n == null || n.length() < 6 || !n.equals(dec(a.key, p.get("surenewpassword")))) return fail("新密码无效");
+                useSms(a.phone, "ForResetPassword", p.get("phonecode"));
                 a.pwd = n;
                 JSONObject res = ok("newkey", rotate(a), "msg", "修改成功");
                 a.token = null;
                 return res;
             }
             case "/User/CheckPayPassword": {
-                if (a.payPwd == null) {
-                    return fail("你还未设置支付密码！");
-                }
-                if (!a.payPwd.equals(k6(p, "paypassword"))) {
-                    return fail("支付密码错误");
-                }
+                if (a.payPwd == null) return fail("你还未设置支付密码！");
+                if (!a.payPwd.equals(k6(p, "paypassword"))) return fail("支付密码错误");
                 a.payStep = 1;
                 return ok("newkey", rotate(a));
             }
             case "/sms/checkSmsCode":
                 useSms(a.phone, p.get("flag"), p.get("phonecode"));
-                if (a.payStep == 1) {
-                    a.payStep = 2;
-                }
+                if (a.payStep == 1) a.payStep = 2;
                 return ok();
             case "/User/SetPayPassword": {
-                if (a.payPwd != null && a.payStep != 2) {
-                    return fail("请先验证原支付密码");
-                }
+                if (a.payPwd != null && a.payStep != 2) return fail("请先验证原支付密码");
                 String pp = k6(p, "paypassword");
-                if (pp == null || !pp.matches("\\d{6}")) {
-                    return fail("支付密码为6位纯数字");
-                }
+                if (pp == null || !pp.matches("\\d{6}")) return fail("支付密码为6位纯数字");
                 a.payPwd = pp;
                 a.payStep = 0;
                 return ok("newkey", rotate(a), "msg", "设置成功");
             }
             case "/User/getSMSCodeForResetPayPassword":
                 checkValid(p);
-                if (!a.phone.equals(p.get("phonenumber"))) {
-                    return fail("手机号与当前账号不符");
-                }
+                if (!a.phone.equals(p.get("phonenumber"))) return fail("手机号与当前账号不符");
                 return sendSms(a.phone, "ResetPayPassword");
             case "/User/reSetPayPassword": {
-                useSms(a.phone, "ResetPayPassword", p.get("phonecode"));
                 String pp = k6(p, "newpassword");
-                if (pp == null || !pp.matches("\\d{6}")) {
-                    return fail("支付密码为6位纯数字");
-                }
+                if (pp == null || !pp.matches("\\d{6}")) return fail("支付密码为6位纯数字");
+                useSms(a.phone, "ResetPayPassword", p.get("phonecode"));
                 a.payPwd = pp;
                 return ok("newkey", rotate(a), "msg", "修改成功");
             }
@@ -581,22 +502,16 @@ public final class BackendServer {
                 a.token = null;
                 return ok();
             case "/User/LogOut":
+                if (!a.phone.equals(p.get("username")) || !a.pwd.equals(k6(p, "password"))) return fail("账号或登录密码错误");
                 useSms(a.phone, "LoginOut", p.get("code"));
-                if (!a.phone.equals(p.get("username")) || !a.pwd.equals(k6(p, "password"))) {
-                    return fail("账号或登录密码错误");
-                }
                 accounts.remove(a.phone);
                 return ok("msg", "注销成功");
             case "/AgentApply": {
                 for (String k : new String[]{"Name", "Mobile", "ProvinceName", "CityName", "BuyCodeNum"}) {
-                    if (empty(p.get(k))) {
-                        return fail("申请信息不完整");
-                    }
+                    if (empty(p.get(k))) return fail("申请信息不完整");
                 }
                 for (JSONObject o : agentApplies) {
-                    if (o.getString("UserId").equals(a.id)) {
-                        return fail("你已提交过申请，请等待审核");
-                    }
+                    if (o.getString("UserId").equals(a.id)) return fail("你已提交过申请，请等待审核");
                 }
                 JSONObject o = j("UserId", a.id, "CreateTime", now());
                 o.putAll(p);
@@ -604,9 +519,7 @@ public final class BackendServer {
                 return ok("msg", "申请提交成功");
             }
             case "/Invite/InviteCode":
-                if (!inviteCodes.remove(p.get("Code"))) {
-                    return fail("激活码无效");
-                }
+                if (!inviteCodes.remove(p.get("Code"))) return fail("激活码无效");
                 a.codeType = 1;
                 return ok("msg", "费率激活成功");
             case "/IsRisk": {
@@ -636,9 +549,7 @@ public final class BackendServer {
             case "/auththree": {
                 JSONObject o = order(a, p.get("OrderId"));
                 String mobile = dec(a.key, p.get("mobile"));
-                if (mobile == null || !p.get("phone_code").equals(sms.get(mobile + "|Risk"))) {
-                    return fail("验证码不正确");
-                }
+                if (mobile == null || !p.get("phone_code").equals(sms.get(mobile + "|Risk"))) return fail("验证码不正确");
                 sms.remove(mobile + "|Risk");
                 o.put("AuthNum", Math.max(0, o.getIntValue("AuthNum") - 1));
                 if (!o.getString("PayBankNum").equals(dec(a.key, p.get("bank_number")))) {
@@ -668,12 +579,8 @@ public final class BackendServer {
                 return ok("data", j("AllMoney", all, "Month", m, "DateMoney", d, "LastMonthMoney", lm));
             }
             case "/Shop/OpenPos":
-                if (shop.getIntValue("TheState") != 1) {
-                    return fail("请先完成入网");
-                }
-                if (shop.getIntValue("PosState") == 0) {
-                    shop.put("PosState", 2);
-                }
+                if (shop.getIntValue("TheState") != 1) return fail("请先完成入网");
+                if (shop.getIntValue("PosState") == 0) shop.put("PosState", 2);
                 return ok("msg", "提交成功，等待审核！");
             case "/Shop/GetShopRealName":
                 return ok("data", aes(a.key, shop.toJSONString()));
@@ -681,27 +588,16 @@ public final class BackendServer {
                 shop.put("IsFace", "true".equals(p.get("IsFacePass")));
                 return ok();
             case "/Shop/SaveShopRealName":
-                if (shop.getIntValue("TheState") == 2) {
-                    return fail("资料审核中，请勿重复提交");
-                }
-                shop.put("Name", p.get("Name"));
-                shop.put("IdCard", dec(a.key, p.get("IdCard")));
-                shop.put("BankNum", dec(a.key, p.get("BankNum")));
-                shop.put("BankName", p.get("BankName"));
-                shop.put("Mobile", dec(a.key, p.get("Mobile")));
+                if (shop.getIntValue("TheState") == 2) return fail("资料审核中，请勿重复提交");
+                copy(shop, p, null, "Name", "BankName");
+                copy(shop, p, a.key, "IdCard", "BankNum", "Mobile");
                 shop.put("TheState", 2);
                 shop.put("IsNewShop", true);
                 shop.put("AddTime", now());
                 return ok();
             case "/Shop/UpdateShopInfo":
-                for (String k : new String[]{"ProvinceName", "CityName", "AreaName", "Address", "Name", "IdCardDate", "FaceId"}) {
-                    if (p.containsKey(k)) {
-                        shop.put(k, p.get(k));
-                    }
-                }
-                if (p.containsKey("IdCard")) {
-                    shop.put("IdCard", dec(a.key, p.get("IdCard")));
-                }
+                copy(shop, p, null, "ProvinceName", "CityName", "AreaName", "Address", "Name", "IdCardDate", "FaceId");
+                copy(shop, p, a.key, "IdCard");
                 String[] slots = {"BusinessImg", "IdCardImg", "IdCardImgBack", "DoorImg", "BankImg", "BankImgBack"};
                 for (int i = 1; p.containsKey("Img" + i) && i <= slots.length; i++) {
                     shop.put(slots[i - 1], store(p.get("Img" + i)));
@@ -709,31 +605,20 @@ public final class BackendServer {
                 shop.put("IsNewShop", true);
                 return ok();
             case "/Shop/UpdateShopBank":
-                shop.put("Name", p.get("Name"));
-                shop.put("BankNum", dec(a.key, p.get("BankNum")));
-                shop.put("BankName", p.get("BankName"));
-                if (p.containsKey("Mobile")) {
-                    shop.put("Mobile", dec(a.key, p.get("Mobile")));
-                }
-                if (p.containsKey("BankImg")) {
-                    shop.put("BankImg", store(p.get("BankImg")));
-                }
+                copy(shop, p, null, "Name", "BankName");
+                copy(shop, p, a.key, "BankNum", "Mobile");
+                if (p.containsKey("BankImg")) shop.put("BankImg", store(p.get("BankImg")));
                 return ok();
             case "/UpdateIsAllowTran":
-                if (!p.get("ShopCode").equals(shop.getString("ShopCode"))) {
-                    return fail("商户不存在");
-                }
+                if (!p.get("ShopCode").equals(shop.getString("ShopCode"))) return fail("商户不存在");
                 shop.put("IsAllowTran", true);
                 return ok();
             case "/GetLiveShop2":
-                if (shop.getIntValue("TheState") != 1 || shop.getIntValue("PosState") != 1) {
-                    return fail("未找到商户信息！");
-                }
+                if (shop.getIntValue("TheState") != 1 || shop.getIntValue("PosState") != 1) return fail("未找到商户信息！");
                 return ok("data", j("ShopCode", shop.get("ShopCode"), "IsNotPassWord", 1, "ShopName", shop.get("ShopName"),
                         "ProvinceName", p.get("ProvinceName"), "CityName", p.get("CityName")));
             case "/Collect/getSafeCode":
-                a.paySafeCode = digits(6);
-                return ok("data", a.paySafeCode);
+                return ok("data", digits(6));
             case "/SaveOrder":
                 return saveCardOrder(a, p);
             case "/SaveOrderAccept": {
@@ -749,9 +634,7 @@ public final class BackendServer {
                 return ok();
             }
             case "/SaveOrderCode": {
-                if (shop.getIntValue("TheState") != 1 || !shop.getBooleanValue("IsNewShop")) {
-                    return fail("入网信息未完善");
-                }
+                if (shop.getIntValue("TheState") != 1 || !shop.getBooleanValue("IsNewShop")) return fail("入网信息未完善");
                 JSONObject o = newOrder(a, "C", money(p.get("Money")));
                 int type = Integer.parseInt(p.get("PayType"));
                 o.put("TransactionMode", type);
@@ -818,17 +701,13 @@ public final class BackendServer {
                 useSms(k6(p, "mobile"), "OpenChannel", p.get("TelCode"));
                 String num = k6(p, "banknum");
                 for (JSONObject c : a.cards.values()) {
-                    if (c.getString("BankNum").equals(num)) {
-                        c.put("open", true);
-                    }
+                    if (c.getString("BankNum").equals(num)) c.put("open", true);
                 }
                 return ok("newkey", rotate(a));
             }
             case "/UserRepayPlan/OpenChannel": {
                 JSONObject c = a.cards.get(p.get("UserCreditCardId"));
-                if (c == null) {
-                    return fail("卡片不存在");
-                }
+                if (c == null) return fail("卡片不存在");
                 return ok("data", j("open", c.getBooleanValue("open") ? 0 : 1,
                         "url", "https://api.example/yfapi/repay/open?UserCreditCardId=" + p.get("UserCreditCardId")));
             }
@@ -836,16 +715,23 @@ public final class BackendServer {
         return null;
     }
 
-    private static final List<String> KNOWN = java.util.Arrays.asList("/User", "/User/PostHeadInfo", "/User/GetAccessToken",
-            "/User/GetKeyNoti", "/User/GetNotiList", "/User/UserMoneyList", "/User/WithdrawMoney", "/User/modifyPassword",
-            "/User/CheckPayPassword", "/sms/checkSmsCode", "/User/SetPayPassword", "/User/getSMSCodeForResetPayPassword",
-            "/User/reSetPayPassword", "/User/loginOut", "/User/LogOut", "/AgentApply", "/Invite/InviteCode", "/IsRisk",
-            "/DontRisk", "/auththree", "/Collect/BagIndex", "/Collect/BagIndex_Code", "/Shop/OpenPos", "/Shop/GetShopRealName",
-            "/Shop/SaveFaceState", "/Shop/SaveShopRealName", "/Shop/UpdateShopInfo", "/Shop/UpdateShopBank",
-            "/UpdateIsAllowTran", "/GetLiveShop2", "/Collect/getSafeCode", "/SaveOrder", "/SaveOrderAccept",
-            "/SaveOrderAcceptName", "/SaveOrderCode", "/SaveOrderScan", "/QueryOrderState", "/QueryOrderCodeDetail",
-            "/OrderAcceptList", "/OrderCodeList", "/UserCreditCard", "/UserCreditCard/CardInfo",
-            "/UserRepayPlan/XinOpenChannelSendSms1", "/UserRepayPlan/XinOpenChannelSendSmsConfirm1", "/UserRepayPlan/OpenChannel");
+    /** The paths of a signed-in user. */
+    private static final String SIGNED = " /User /User/PostHeadInfo /User/GetAccessToken /User/GetKeyNoti /User/GetNotiList "
+            + "/User/UserMoneyList /User/WithdrawMoney /User/modifyPassword /User/CheckPayPassword "
+            + "/sms/checkSmsCode /User/SetPayPassword /User/getSMSCodeForResetPayPassword "
+            + "/User/reSetPayPassword /User/loginOut /User/LogOut /AgentApply /Invite/InviteCode /IsRisk "
+            + "/DontRisk /auththree /Collect/BagIndex /Collect/BagIndex_Code /Shop/OpenPos "
+            + "/Shop/GetShopRealName /Shop/SaveFaceState /Shop/SaveShopRealName /Shop/UpdateShopInfo "
+            + "/Shop/UpdateShopBank /UpdateIsAllowTran /GetLiveShop2 /Collect/getSafeCode /SaveOrder "
+            + "/SaveOrderAccept /SaveOrderAcceptName /SaveOrderCode /SaveOrderScan /QueryOrderState "
+            + "/QueryOrderCodeDetail /OrderAcceptList /OrderCodeList /UserCreditCard /UserCreditCard/CardInfo "
+            + "/UserRepayPlan/XinOpenChannelSendSms1 /UserRepayPlan/XinOpenChannelSendSmsConfirm1 "
+            + "/UserRepayPlan/OpenChannel ";
+
+    /** Regions: code, name, code of the parent ("" for a province). */
+    private static final String[][] REGIONS = {{"440000", "广东省", ""}, {"440100", "广州市", "440000"}, {"440106", "天河区", "440100"},
+            {"440104", "越秀区", "440100"}, {"440300", "深圳市", "440000"}, {"440305", "南山区", "440300"}, {"440304", "福田区", "440300"},
+            {"110000", "北京市", ""}, {"110100", "北京市", "110000"}, {"110101", "东城区", "110100"}, {"110105", "朝阳区", "110100"}};
 
     private static final List<String> BANKS = java.util.Arrays.asList("中国工商银行", "中国建设银行", "中国农业银行", "中国银行", "招商银行");
 
@@ -853,15 +739,9 @@ public final class BackendServer {
         String phone = p.get("username");
         signed(p, phone);
         Acc a = accounts.get(phone);
-        if (a == null) {
-            return fail("该手机号未注册");
-        }
-        if (a.fails >= 3) {
-            return fail("账户已被锁定");
-        }
-        if (!a.pwd.equals(k6(p, "password"))) {
-            return fail(++a.fails >= 3 ? "密码错误次数过多，账户已被锁定" : "用户名或密码错误");
-        }
+        if (a == null) return fail("该手机号未注册");
+        if (a.fails >= 3) return fail("账户已被锁定");
+        if (!a.pwd.equals(k6(p, "password"))) return fail(++a.fails >= 3 ? "密码错误次数过多，账户已被锁定" : "用户名或密码错误");
         String device = String.valueOf(ex.getRequestHeaders().getFirst("deviceid"));
         JSONObject data = j("LoginTime", now(), "Device", ex.getRequestHeaders().getFirst("device"),
                 "LoginIp", ex.getRemoteAddress().getAddress().getHostAddress(), "LoginLocal", p.get("LoginLocal"));
@@ -887,9 +767,7 @@ public final class BackendServer {
         if (money == null || card == null || !md5(money + card + pwd + ic + track2 + seqNo).toUpperCase().equals(p.get("sign_data"))) {
             return fail("交易数据校验失败");
         }
-        if (!p.get("ShopCode").equals(a.shop.getString("ShopCode")) || a.shop.getIntValue("PosState") != 1) {
-            return fail("未找到商户信息！");
-        }
+        if (!p.get("ShopCode").equals(a.shop.getString("ShopCode")) || a.shop.getIntValue("PosState") != 1) return fail("未找到商户信息！");
         JSONObject o = newOrder(a, "A", money(money));
         double m = o.getDoubleValue("Money");
         o.putAll(j("PayBankNum", card, "PayBankName", "银行卡", "PriceId", p.get("PriceId"), "CardType", p.get("CardType"),
@@ -910,9 +788,7 @@ public final class BackendServer {
     }
 
     private JSONObject newOrder(Acc a, String kind, double money) {
-        if (money <= 0) {
-            throw new Answer(fail("金额格式错误"));
-        }
+        if (money <= 0) throw new Answer(fail("金额格式错误"));
         JSONObject o = j("kind", kind, "OrderId", kind + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++seq),
                 "UserId", a.id, "ShopCode", a.shop.get("ShopCode"), "ShopName", a.shop.get("ShopName"), "MercId", a.shop.get("ShopCode"),
                 "CreaTime", now(), "Money", money, "State", 0, "TradeType", 0, "TranState", 0, "TransactionMode", 0,
@@ -937,9 +813,7 @@ public final class BackendServer {
     }
 
     private Acc register(String phone, String pwd) {
-        if (accounts.containsKey(phone)) {
-            throw new IllegalArgumentException("account exists: " + phone);
-        }
+        if (accounts.containsKey(phone)) throw new IllegalArgumentException("account exists: " + phone);
         Acc a = new Acc();
         a.id = String.valueOf(++seq);
         a.phone = phone;
@@ -954,36 +828,28 @@ public final class BackendServer {
 
     private Acc byId(String id) {
         for (Acc a : accounts.values()) {
-            if (a.id.equals(id)) {
-                return a;
-            }
+            if (a.id.equals(id)) return a;
         }
         return null;
     }
 
     private JSONObject find(String orderId) {
         for (JSONObject o : orders) {
-            if (o.getString("OrderId").equals(orderId)) {
-                return o;
-            }
+            if (o.getString("OrderId").equals(orderId)) return o;
         }
         return null;
     }
 
     private JSONObject order(Acc a, String orderId) {
         JSONObject o = find(orderId);
-        if (o == null || !o.getString("UserId").equals(a.id)) {
-            throw new Answer(fail("订单不存在"));
-        }
+        if (o == null || !o.getString("UserId").equals(a.id)) throw new Answer(fail("订单不存在"));
         return o;
     }
 
     private List<JSONObject> mine(Acc a, String kind) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : orders) {
-            if (o.getString("UserId").equals(a.id) && kind.equals(o.getString("kind"))) {
-                out.add(o);
-            }
+            if (o.getString("UserId").equals(a.id) && kind.equals(o.getString("kind"))) out.add(o);
         }
         return out;
     }
@@ -995,9 +861,7 @@ public final class BackendServer {
     }
 
     private JSONObject sendSms(String phone, String flag) {
-        if (empty(phone) || !phone.matches("1[3-9]\\d{9}")) {
-            return fail("手机号格式错误");
-        }
+        if (empty(phone) || !phone.matches("1[3-9]\\d{9}")) return fail("手机号格式错误");
         String code = digits(6);
         sms.put(phone + "|" + flag, code);
         lastSms.put(phone, code);
@@ -1006,16 +870,12 @@ public final class BackendServer {
     }
 
     private void useSms(String phone, String flag, String code) {
-        if (code == null || !code.equals(sms.get(phone + "|" + flag))) {
-            throw new Answer(fail("验证码错误"));
-        }
+        if (code == null || !code.equals(sms.get(phone + "|" + flag))) throw new Answer(fail("验证码错误"));
         sms.remove(phone + "|" + flag);
     }
 
     private void checkValid(Map<String, String> p) {
-        if (!validCodes.remove(p.get("validcode"))) {
-            throw new Answer(fail("图形验证码错误"));
-        }
+        if (!validCodes.remove(p.get("validcode"))) throw new Answer(fail("图形验证码错误"));
     }
 
     private String rotate(Acc a) {
@@ -1025,26 +885,37 @@ public final class BackendServer {
     }
 
     private String store(String dataUri) {
-        if (empty(dataUri)) {
-            return "";
-        }
+        if (empty(dataUri)) return "";
         String path = "/img/u" + (++seq) + ".jpg";
         images.put(path, Base64.getMimeDecoder().decode(dataUri.substring(dataUri.indexOf(',') + 1)));
         return path;
     }
 
+    /** A mainland ID number with its check character (GB 11643). */
+    private static boolean idNumber(String id) {
+        if (id == null || !id.matches("\\d{17}[\\dXx]")) return false;
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+    }
+
+    /** Copies the given fields that the request holds, decrypted with keyText unless it is null. */
+    private static void copy(JSONObject to, Map<String, String> p, String keyText, String... names) {
+        for (String k : names) {
+            if (p.containsKey(k)) to.put(k, keyText == null ? p.get(k) : dec(keyText, p.get(k)));
+        }
+    }
+
     private String cfg(String key) {
         for (Object o : config) {
-            if (((JSONObject) o).getString("KeySetId").equals(key)) {
-                return ((JSONObject) o).getString("TheValue");
-            }
+            if (((JSONObject) o).getString("KeySetId").equals(key)) return ((JSONObject) o).getString("TheValue");
         }
         return "";
     }
 
     private static JSONObject bank(String name) {
-        return j("Id", BANKS.indexOf(name) + 1, "BankId", String.valueOf(BANKS.indexOf(name) + 1), "BankName", name,
-                "BankImg", "/img/bank" + (BANKS.indexOf(name) + 1) + ".png");
+        int id = BANKS.indexOf(name) + 1;
+        return j("Id", id, "BankId", String.valueOf(id), "BankName", name, "BankImg", "/img/bank" + id + ".png");
     }
 
     // ---- signing and crypto (as unnamed.SignUtil / unnamed.CryptoHelper) ----
@@ -1054,9 +925,7 @@ public final class BackendServer {
     }
 
     private static void signed(Map<String, String> p, String middle) {
-        if (!sign(p, middle)) {
-            throw new Answer(fail("签名错误"));
-        }
+        if (!sign(p, middle)) throw new Answer(fail("签名错误"));
     }
 
     private static String k6(Map<String, String> p) {
@@ -1106,19 +975,13 @@ public final class BackendServer {
 
     static JSONObject j(Object... kv) {
         JSONObject o = new JSONObject(true);
-        for (int i = 0; i < kv.length; i += 2) {
-            o.put((String) kv[i], kv[i + 1]);
-        }
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
         return o;
     }
 
     private static JSONObject ok(Object... kv) {
         JSONObject o = j("status", "1", "msg", "成功");
-        if (kv.length == 1) {
-            o.putAll((JSONObject) kv[0]);
-        } else {
-            o.putAll(j(kv));
-        }
+        o.putAll(kv.length == 1 ? (JSONObject) kv[0] : j(kv));
         return o;
     }
 
@@ -1157,19 +1020,12 @@ public final class BackendServer {
 
     private String digits(int n) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < n; i++) {
-            sb.append(rnd.nextInt(10));
-        }
+        for (int i = 0; i < n; i++) sb.append(rnd.nextInt(10));
         return sb.toString();
     }
 
-    private String token(int n) {
-        String abc = "0123456789abcdefghijklmnopqrstuvwxyz";
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < n; i++) {
-            sb.append(abc.charAt(rnd.nextInt(abc.length())));
-        }
-        return sb.toString();
+    private static String token(int n) {
+        return UUID.randomUUID().toString().replace("-", "").substring(32 - n);
     }
 
     /** A picture for images nobody uploaded: a check-code (style 1) or a plain coloured tile. */
@@ -1193,23 +1049,17 @@ public final class BackendServer {
     }
 
     private static void form(Map<String, String> p, String query) throws Exception {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
+        if (query == null || query.isEmpty()) return;
         for (String kv : query.split("&")) {
             int i = kv.indexOf('=');
-            if (i > 0) {
-                p.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-            }
+            if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
         }
     }
 
     private static byte[] read(InputStream in) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toByteArray();
     }
 

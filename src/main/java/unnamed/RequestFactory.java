@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
+import java.net.URI;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.Map;
@@ -57,7 +58,14 @@ public class RequestFactory {
      */
     static HttpURLConnection open(String url, String method, Map<String, String> headers, int connectTimeout)
             throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        URL target;
+        try {
+            // non-ASCII characters are sent percent-encoded, as Android's HTTP stack sends them
+            target = new URL(URI.create(url).toASCIIString());
+        } catch (IllegalArgumentException e) {
+            throw new MalformedURLException(e.getMessage());
+        }
+        HttpURLConnection c = (HttpURLConnection) target.openConnection();
         c.setRequestMethod(method);
         c.setConnectTimeout(connectTimeout >= 0 ? connectTimeout : config.connectTimeout);
         c.setReadTimeout(config.readTimeout);
