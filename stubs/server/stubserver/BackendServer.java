@@ -156,6 +156,16 @@ public final class BackendServer {
         return register(phone, password).id;
     }
 
+    /** The account was last signed in on another device: the next login asks for the SMS code. */
+    public synchronized void signedInElsewhere(String phone) {
+        acc(phone).device = "another-device";
+    }
+
+    /** Publishes a release of the app (the update check offers it when its code is higher). */
+    public synchronized void publishApp(int versionCode, boolean forced, String notes) {
+        appVersion.putAll(j("AppVersions", String.valueOf(versionCode), "AppState", forced ? "1" : "0", "AppContent", notes));
+    }
+
     /** The back office's review: approves the pending net-in and quick-pay applications of the phone. */
     public synchronized void review(String phone) {
         JSONObject shop = acc(phone).shop;
@@ -165,6 +175,13 @@ public final class BackendServer {
             shop.put("ShopName", shop.getString("Name") + "的店");
         }
         if (shop.getIntValue("PosState") == 2) shop.put("PosState", 1);
+    }
+
+    /** The back office enters an approved merchant for the phone; quick pay opened (posState 1) or not (0). */
+    public synchronized void merchant(String phone, String name, String bankNum, int posState) {
+        acc(phone).shop.putAll(j("TheState", 2, "IsNewShop", true, "Name", name, "BankName", "招商银行", "BankNum", bankNum,
+                "PosState", posState == 1 ? 2 : posState));
+        review(phone);
     }
 
     /** The back office posts share profit to the account's balance. */
@@ -178,6 +195,18 @@ public final class BackendServer {
     public synchronized void notice(String title, String html) {
         notices.add(0, j("Id", ++seq, "Title", title, "TheContent", html, "StartTime", now(), "EndTime", "2099-12-31 23:59:59",
                 "TheType", 0, "PopCount", 0, "PopTime", 0, "IsRead", 0, "SendName", "系统"));
+    }
+
+    /** The back office edits the merchant record of the phone (field, value, ...). */
+    public synchronized void setShop(String phone, Object... kv) {
+        acc(phone).shop.putAll(j(kv));
+    }
+
+    /** The back office changes a configuration value (Common/GetConfig). */
+    public synchronized void setConfig(String key, String value) {
+        for (Object o : config) {
+            if (((JSONObject) o).getString("KeySetId").equals(key)) ((JSONObject) o).put("TheValue", value);
+        }
     }
 
     /** Issues a rate activation code. */
@@ -286,6 +315,7 @@ public final class BackendServer {
     // ---- routes ----
 
     private Object route(String r, Map<String, String> p, HttpExchange ex, String body) throws Exception {
+        if (r.equals("/app/syb.apk")) return ("PK-release-" + appVersion.getString("AppVersions")).getBytes(StandardCharsets.UTF_8);
         if (r.startsWith("/img/")) {
             byte[] b = images.get(r);
             return b != null ? b : png(r.substring(r.lastIndexOf('/') + 1).replaceFirst("\\..*", ""), 0);
@@ -551,7 +581,7 @@ public final class BackendServer {
                 String mobile = dec(a.key, p.get("mobile"));
                 if (mobile == null || !p.get("phone_code").equals(sms.get(mobile + "|Risk"))) return fail("验证码不正确");
                 sms.remove(mobile + "|Risk");
-                o.put("AuthNum", Math.max(0, o.getIntValue("AuthNum") - 1));
+                o.put("AuthNum", String.valueOf(o.getIntValue("AuthNum") + 1)); // attempts used (CollectDetailActivity allows 3)
                 if (!o.getString("PayBankNum").equals(dec(a.key, p.get("bank_number")))) {
                     o.put("TradeType", 2);
                     return fail("付款人信息与交易卡不符");
@@ -782,7 +812,7 @@ public final class BackendServer {
             return j("status", "0", "msg", "请输入卡密码", "data", aes(a.key, data.toJSONString()));
         }
         o.put("TradeType", m >= 1000 ? -1 : 0); // large amounts wait for the payer's certification
-        o.put("AuthNum", "3");
+        o.put("AuthNum", "0");
         settle(o);
         return ok("data", aes(a.key, data.toJSONString()));
     }

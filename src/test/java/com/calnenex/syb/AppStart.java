@@ -3,7 +3,6 @@ package com.calnenex.syb;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,10 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 import stubserver.BackendServer;
 
+import static com.calnenex.syb.AppTestSupport.find;
+import static com.calnenex.syb.AppTestSupport.run;
+import static com.calnenex.syb.AppTestSupport.showing;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,15 +45,15 @@ public class AppStart {
         if (consent == null) {
             return;
         }
-        walk(consent.getWindow().getDecorView(), "确定").performClick();
+        find(consent.getWindow().getDecorView(), "确定").performClick();
         // the app's own timers (splash, guide wait) and the replies of the backend
         for (int i = 0; i < 8; i++) {
-            run(Duration.ofMillis(500));
+            run(500);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                         .setup().get();
-                run(Duration.ofMillis(1000));
+                run(1000);
                 print(screen, ShadowDialog.getLatestDialog() != consent ? ShadowDialog.getLatestDialog() : null);
                 return;
             }
@@ -61,54 +61,35 @@ public class AppStart {
         print(screen, null);
     }
 
-    /** Lets the main looper run while the backend's replies come in. */
-    private static void run(Duration d) throws InterruptedException {
-        long end = System.currentTimeMillis() + d.toMillis();
-        do {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        } while (System.currentTimeMillis() < end);
-    }
-
-    private static Dialog waitForDialog(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 100) {
-            run(Duration.ofMillis(100));
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) {
-                return d;
-            }
+    private static Dialog waitForDialog(long ms) {
+        for (long t = 0; t < ms && showing().isEmpty(); t += 100) {
+            run(100);
         }
-        return null;
+        return showing().isEmpty() ? null : showing().get(0);
     }
 
     private static void print(Activity a, Dialog d) {
         System.out.println("=== screen: " + a.getClass().getName() + (a.isFinishing() ? " (finishing)" : ""));
-        walk(a.getWindow().getDecorView(), null);
+        walk(a.getWindow().getDecorView());
         if (d != null && d.isShowing()) {
             System.out.println("=== dialog over it:");
-            walk(d.getWindow().getDecorView(), null);
+            walk(d.getWindow().getDecorView());
         }
     }
 
-    /** Prints the visible texts and images under v; with a text given, returns its view instead. */
-    private static TextView walk(View v, String text) {
+    /** Prints the visible texts and images under v. */
+    private static void walk(View v) {
         if (v.getVisibility() != View.VISIBLE) {
-            return null;
+            return;
         }
         String shown = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
-        if (text != null && text.equals(shown)) {
-            return (TextView) v;
-        } else if (text == null && !shown.isEmpty()) {
+        if (!shown.isEmpty()) {
             System.out.println("  " + v.getClass().getSimpleName() + ": " + shown);
-        } else if (text == null && v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+        } else if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
             System.out.println("  image" + (v.getId() == View.NO_ID ? "" : " #" + v.getResources().getResourceEntryName(v.getId())));
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = walk(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) {
-                return t;
-            }
+            walk(((ViewGroup) v).getChildAt(i));
         }
-        return null;
     }
 }

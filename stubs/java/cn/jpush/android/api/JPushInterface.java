@@ -1,6 +1,7 @@
 // Stand-in for cn.jpush.android.api.JPushInterface of the JPush SDK (a push service that is not
-// rebuilt here): no connection is made; alias set and delete succeed (error code 0) and their
-// results reach the app's JPushMessageReceiver as the SDK's broadcast does.
+// rebuilt here): no connection is made; init registers at once (the registration id is broadcast);
+// alias set and delete succeed (error code 0) and their results reach the app's
+// JPushMessageReceiver as the SDK's broadcast does.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -16,6 +17,8 @@ public class JPushInterface {
     public static final String EXTRA_ALIAS = "cn.jpush.android.ALIAS";
     public static final String EXTRA_ERROR_CODE = "cn.jpush.android.ERROR_CODE";
     public static final String OPERATION_ALIAS = "alias";
+    public static final String ACTION_REGISTRATION = "cn.jpush.android.intent.REGISTRATION";
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
 
     private static boolean debug;
 
@@ -23,7 +26,10 @@ public class JPushInterface {
         debug = debugMode;
     }
 
+    /** Registers the device; as the SDK does, the registration id then goes to the app's receiver. */
     public static void init(Context context) {
+        context.sendBroadcast(new Intent(ACTION_REGISTRATION).setPackage(context.getPackageName())
+                .putExtra(EXTRA_REGISTRATION_ID, Integer.toHexString(context.getPackageName().hashCode()) + Long.toHexString(System.nanoTime())));
     }
 
     public static void setAlias(Context context, int sequence, String alias) {

@@ -237,14 +237,12 @@ public class BillFragment extends BaseFragment {
         refreshLayout.a(new RefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                currentPage = 1;
                 loadBills();
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load-more also sets the page back to 1, so it reloads the first page instead of
-                // adding the next one.
-                currentPage = 1;
                 loadBills();
             }
         });

@@ -164,7 +164,7 @@ public class AddCardActivity extends BaseActivity {
         } else {
             String data = bean.getData();
             if (!TextUtils.isEmpty(data)) {
-                ApplyNetInfoBean bean1 = JSON.parseObject(data, ApplyNetInfoBean.class);
+                ApplyNetInfoBean bean1 = JSON.parseObject(CryptoHelper.getInstance().decryptWithSavedKey(data), ApplyNetInfoBean.class);
                 name = bean1.getName();
                 // The first character of the name is masked with "*", so the shown name always has
                 // the same length as the real one. An empty name would throw here. The masked text
