@@ -309,9 +309,10 @@ public class UPPosAddon {
 						intent.setPackage(appContext.getPackageName());
 						intent.setPackage(appContext.getPackageName());
 						intent.setComponent(new ComponentName(POS_PACKAGE_NAME, "com.unionpay.mobilepos.UPPosService"));
-						serviceIntent = new Intent(resolveServiceIntent(appContext, intent));
+						serviceIntent = resolveServiceIntent(appContext, intent);
 						try {
-							boolean flag = appContext.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+							// no POS service app installed (or not one alone): binding fails
+							boolean flag = serviceIntent != null && appContext.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 							if (DEBUG)
 								Log.e(TAG, "=== initNfcService enter bindservice   ret=" + flag);
 							if (!flag) {

@@ -3,51 +3,48 @@ package com.calnenex.syb;
 import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
-import android.content.pm.PackageManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.Uri;
 import android.graphics.Bitmap;
 import android.hardware.fingerprint.FingerprintManager;
-import android.provider.MediaStore;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.calnenex.syb.activity.CancellationAccountActivity;
 import com.calnenex.syb.activity.FingerprintCheckActivity;
-import com.calnenex.syb.activity.PersonalInfoActivity;
-import com.yanzhenjie.album.AlbumActivity;
-import com.yanzhenjie.durban.DurbanActivity;
 import com.calnenex.syb.activity.ForgetPassWordActivity;
-import com.calnenex.syb.activity.PayPassWordActivity;
-import com.calnenex.syb.activity.SettingPayPasswordActivity;
-import com.calnenex.syb.widget.PayPwdEditText;
 import com.calnenex.syb.activity.GestureEditActivity;
 import com.calnenex.syb.activity.GestureVerifyActivity;
 import com.calnenex.syb.activity.GuideActivity;
 import com.calnenex.syb.activity.LoginActivity;
 import com.calnenex.syb.activity.MainActivity;
 import com.calnenex.syb.activity.ModifyPassWordActivity;
+import com.calnenex.syb.activity.PayPassWordActivity;
+import com.calnenex.syb.activity.PersonalInfoActivity;
 import com.calnenex.syb.activity.RegisterActivity;
 import com.calnenex.syb.activity.SettingActivity;
+import com.calnenex.syb.activity.SettingPayPasswordActivity;
 import com.calnenex.syb.activity.WelcomeActivity;
+import com.calnenex.syb.widget.PayPwdEditText;
+import com.yanzhenjie.album.AlbumActivity;
+import com.yanzhenjie.durban.DurbanActivity;
 import com.yuntian.commom.utils.sharepreferences.SharedPreferencesUtil;
 import com.yuntian.commom.widget.gesture.LockPatternView;
 
 import org.junit.Test;
-
-import java.io.File;
-import java.io.FileOutputStream;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +53,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static com.calnenex.syb.AppTestSupport.*;
 import static org.junit.Assert.*;
@@ -75,6 +75,17 @@ public class AccountJobsTest {
     private static WelcomeActivity welcome() {
         server();
         return start(WelcomeActivity.class, intent(WelcomeActivity.class));
+    }
+
+    private static SettingActivity settings(String phone, String password) {
+        MainActivity main = login(phone, password);
+        forgetStarted();
+        main.findViewById(R.id.rb3).performClick();
+        run(300);
+        click(main, R.id.linear_set);
+        SettingActivity s = next(SettingActivity.class);
+        runUntil(() -> phone.equals(((TextView) s.findViewById(R.id.tv_id)).getText().toString()));
+        return s;
     }
 
     // J1 + J3: consent on the first start, the guide, then login
@@ -137,7 +148,6 @@ public class AccountJobsTest {
         ((CompoundButton) l.findViewById(R.id.checkPsw)).setChecked(true);
         click(l, R.id.btn_login);
         EditText code = dialogView(R.id.commom_dialog_code);
-        clickGuardOff();
         dialogView(R.id.commom_dialog_send).performClick();
         toast("验证码已发送,请注意查看手机短信！");
         code.setText(server().smsCode(phone));
@@ -289,12 +299,7 @@ public class AccountJobsTest {
     // J12: set the gesture from settings (too short, mismatch, success), verify it at the next start, switch it off
     @Test
     public void gestureLock() {
-        MainActivity main = login(newPhone(), "abc123");
-        forgetStarted();
-        main.findViewById(R.id.rb3).performClick();
-        run(300);
-        click(main, R.id.linear_set);
-        SettingActivity s = next(SettingActivity.class);
+        SettingActivity s = settings(newPhone(), "abc123");
         CompoundButton gesture = s.findViewById(R.id.switch_gesture);
         gesture.setChecked(true);
         GestureEditActivity edit = next(GestureEditActivity.class);
@@ -323,13 +328,7 @@ public class AccountJobsTest {
     @Test
     public void settingsClearCacheLogout() {
         String phone = newPhone();
-        MainActivity main = login(phone, "abc123");
-        forgetStarted();
-        main.findViewById(R.id.rb3).performClick();
-        run(300);
-        click(main, R.id.linear_set);
-        SettingActivity s = next(SettingActivity.class);
-        runUntil(() -> phone.equals(((TextView) s.findViewById(R.id.tv_id)).getText().toString()));
+        SettingActivity s = settings(phone, "abc123");
         click(s, R.id.rel_clearCache_personInfo);
         click(s, "确定");
         toast("清除成功！");
@@ -351,17 +350,6 @@ public class AccountJobsTest {
         click(s, "确定");
         assertEquals("登录超时，请重新登录", next(LoginActivity.class).getIntent().getStringExtra("msg"));
         assertEquals("", PREFS.getIUID());
-    }
-
-    private static SettingActivity settings(String phone, String password) {
-        MainActivity main = login(phone, password);
-        forgetStarted();
-        main.findViewById(R.id.rb3).performClick();
-        run(300);
-        click(main, R.id.linear_set);
-        SettingActivity s = next(SettingActivity.class);
-        runUntil(() -> phone.equals(((TextView) s.findViewById(R.id.tv_id)).getText().toString()));
-        return s;
     }
 
     private static void pay(Activity a, String digits) {

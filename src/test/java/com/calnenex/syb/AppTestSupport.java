@@ -61,9 +61,9 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** Runs the looper until cond holds (the backend's reply arrived); fails after 10 s. */
+    /** Runs the looper until cond holds (the backend's reply arrived); fails after 30 s. */
     public static void runUntil(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             step();

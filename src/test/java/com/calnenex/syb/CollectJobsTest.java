@@ -3,47 +3,36 @@ package com.calnenex.syb;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.nfc.Tag;
-import android.os.Bundle;
-import org.robolectric.util.ReflectionHelpers;
-import java.util.LinkedList;
-import unnamed.ApduBuilder;
-import unnamed.CardReader;
-import unnamed.HexUtil3;
-import unnamed.TlvParser;
-import unnamed.XmlTagExtractor;
-import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.net.Uri;
-import android.widget.EditText;
-import com.calnenex.syb.activity.CodeCollectActivity;
-import com.calnenex.syb.activity.CollectSuccessActivity;
-import com.calnenex.syb.activity.CollectionCodeActivity;
-import com.calnenex.syb.activity.OtherLoginActivity;
-import com.calnenex.syb.activity.PosTransactionActivity;
-import com.calnenex.syb.activity.WelcomeActivity;
-import com.calnenex.syb.widget.PayPwdEditText;
-import com.yuntian.commom.utils.sharepreferences.SharedPreferencesUtil;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
-import java.net.URL;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calnenex.syb.activity.CodeCollectActivity;
+import com.calnenex.syb.activity.CollectSuccessActivity;
+import com.calnenex.syb.activity.CollectionCodeActivity;
 import com.calnenex.syb.activity.MainActivity;
+import com.calnenex.syb.activity.OtherLoginActivity;
 import com.calnenex.syb.activity.PayByCardActivity;
+import com.calnenex.syb.activity.PosTransactionActivity;
 import com.calnenex.syb.activity.QuickCollectActivity;
+import com.calnenex.syb.activity.ScanerCodeActivity;
 import com.calnenex.syb.activity.SignatureActivity;
 import com.calnenex.syb.activity.TradePlayIngActivity;
 import com.calnenex.syb.activity.TradeReceiptActivity;
+import com.calnenex.syb.activity.WelcomeActivity;
+import com.calnenex.syb.widget.PayPwdEditText;
+import com.yuntian.commom.utils.sharepreferences.SharedPreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,13 +42,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.ApduBuilder;
+import unnamed.CardReader;
+import unnamed.HexUtil3;
+import unnamed.TlvParser;
+import unnamed.XmlTagExtractor;
+
+import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.time.Duration;
+import java.util.LinkedList;
+import javax.imageio.ImageIO;
 
 import static com.calnenex.syb.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = StandInCard.class)
@@ -118,8 +122,8 @@ public class CollectJobsTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 20, 0));
     }
 
-    /** Home → quick pay → amount → card tapped on the phone; returns the order screen (TradePlayIng) and the keypad. */
-    private Activity[] payByCard(MainActivity main, String amount) {
+    /** Home → quick pay → amount → card tapped on the phone (card password typed when asked); returns the keypad. */
+    private QuickCollectActivity payByCard(MainActivity main, String amount, String pin) {
         click(main, R.id.linear_quick_pay);
         QuickCollectActivity quick = next(QuickCollectActivity.class);
         runUntil(() -> text(quick, R.id.tv_tip).contains("单笔限额"));
@@ -127,14 +131,19 @@ public class CollectJobsTest {
         click(quick, R.id.tv_sure);
         ActivityController<PayByCardActivity> card = Robolectric.buildActivity(PayByCardActivity.class, nextIntent(PayByCardActivity.class)).setup();
         card.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, StandInCard.tag()));
+        if (pin != null) {
+            ((PayPwdEditText) dialogView(R.id.ppet_pay_pwd)).getEditText().setText(pin);
+            ((View) dialogView(R.id.tv_pay_pwd_sure)).performClick();
+        }
         back(card.get(), quick);
-        return new Activity[]{next(TradePlayIngActivity.class), quick};
+        return quick;
     }
 
     @Test
-    public void quickCollectByCard() {
+    public void quickCollectByCard() throws Exception {
         MainActivity main = merchant(1);
-        Activity[] flow = payByCard(main, "88.5");
+        QuickCollectActivity quick = payByCard(main, "88.5", null);
+        TradePlayIngActivity playing = next(TradePlayIngActivity.class);
         JSONObject order = server().orders(phone).get(0);
         assertEquals("6222021234567894", order.getString("PayBankNum"));
         assertEquals(88.5, order.getDoubleValue("Money"), 0.001);
@@ -150,13 +159,18 @@ public class CollectJobsTest {
         TradeReceiptActivity receipt = next(TradeReceiptActivity.class);
         runUntil(() -> "交易成功".equals(text(receipt, R.id.tv_state)));
         assertEquals("6222*********7894", text(receipt, R.id.tv_card_number));
+        assertEquals("张三的店", text(receipt, R.id.tv_qgd_shopName));
         runUntil(() -> server().orders(phone).get(0).containsKey("VoucherImg"));
+        BufferedImage signed = ImageIO.read(new URL("https://api.example:8443" + server().orders(phone).get(0).getString("SignNameImg")));
+        boolean stroke = false; // the drawn stroke, dark on white
+        for (int x = 0; x < signed.getWidth(); x++) for (int y = 0; y < signed.getHeight(); y++) stroke |= (signed.getRGB(x, y) & 0xff) < 128;
+        assertTrue(stroke);
 
         click(receipt, R.id.tv_sure);
         back(receipt, sign);
-        back(sign, flow[0]);
-        back(flow[0], flow[1]);
-        back(flow[1], main);
+        back(sign, playing);
+        back(playing, quick);
+        back(quick, main);
         runUntil(() -> server().account(phone).getJSONObject("shop").getBooleanValue("IsAllowTran"));
     }
 
@@ -194,6 +208,8 @@ public class CollectJobsTest {
         Intent shown = nextIntent(CollectionCodeActivity.class);
         CollectionCodeActivity code = start(CollectionCodeActivity.class, shown);
         assertEquals("支付宝收款", text(code, R.id.tv_title));
+        click(code, R.id.linear_scan);
+        assertEquals(2, nextIntent(ScanerCodeActivity.class).getIntExtra("type", 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // first poll: not paid yet
         run(1000);
         new URL(shown.getStringExtra("payurl")).openStream().close(); // the payer scans the code and pays
@@ -251,17 +267,7 @@ public class CollectJobsTest {
     }
 
     private SignatureActivity largeCardPayment(MainActivity main) {
-        click(main, R.id.linear_quick_pay);
-        QuickCollectActivity quick = next(QuickCollectActivity.class);
-        runUntil(() -> text(quick, R.id.tv_tip).contains("单笔限额"));
-        key(quick, "1500");
-        click(quick, R.id.tv_sure);
-        ActivityController<PayByCardActivity> card = Robolectric.buildActivity(PayByCardActivity.class, nextIntent(PayByCardActivity.class)).setup();
-        card.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, StandInCard.tag()));
-        PayPwdEditText pwd = dialogView(R.id.ppet_pay_pwd);
-        pwd.getEditText().setText("123456");
-        ((View) dialogView(R.id.tv_pay_pwd_sure)).performClick();
-        back(card.get(), quick);
+        payByCard(main, "1500", "123456");
         next(TradePlayIngActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return next(SignatureActivity.class);
@@ -277,6 +283,9 @@ public class CollectJobsTest {
         SignatureActivity sign = next(SignatureActivity.class);
         assertEquals("交易签名", text(sign, R.id.tv_title));
         assertEquals(2, server().orders(phone).get(0).getIntValue("TradeType"));
+        MainActivity later = login(phone, PWD); // still not signed
+        click(later, "立即补充签名");
+        assertEquals("交易签名", text(next(SignatureActivity.class), R.id.tv_title));
     }
 
     @Test

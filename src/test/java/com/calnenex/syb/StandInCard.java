@@ -19,7 +19,8 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 /**
  * Stand-in of a contactless bank card (qPBOC, online): the IsoDep of a tag answers the APDUs as
  * such a card does (EMV Book 1/3): SELECT of the PPSE and of its AID, GET PROCESSING OPTIONS with the
- * data its PDOL asks for (format 2 answer with track 2 and a cryptogram over that data); no records.
+ * data its PDOL asks for (format 2 answer with track 2 and a cryptogram over that data, or format 1
+ * with one record and GENERATE AC).
  * Test scope; used with @Config(shadows = StandInCard.class).
  */
 @Implements(IsoDep.class)
@@ -31,12 +32,10 @@ public class StandInCard extends ShadowIsoDep {
     static final int PDOL_LENGTH = 33;
     static final String IAD = "07010103a00000010a01000000000000abcd";
 
-    /** The card in the field: its PAN and expiry (YYMM); null = none. */
+    /** The card's PAN, expiry (YYMM) and transaction counter. */
     static String pan = "6222021234567894";
     static String expiry = "2512";
     static int atc = 1;
-    /** The GPO data the card was last given. */
-    static String lastGpoData;
     /** Answers GPO in format 1 (AIP + AFL; track 2, PAN and CDOL1 in record 1 of SFI 1, then GENERATE AC). */
     static boolean format1;
     /** False once the card has left the field. */
@@ -80,12 +79,12 @@ public class StandInCard extends ShadowIsoDep {
             if (!data.startsWith("83") || Integer.parseInt(data.substring(2, 4), 16) != PDOL_LENGTH || lc != PDOL_LENGTH + 2) {
                 return sw("6700");
             }
-            lastGpoData = data.substring(4);
+            String pdolData = data.substring(4);
             if (format1) {
                 return answer(tlv("80", "7c00" + "08010100"));
             }
             String atcHex = String.format("%04x", atc++);
-            String ac = hex(sha256(pan + lastGpoData + atcHex)).substring(0, 16);
+            String ac = hex(sha256(pan + pdolData + atcHex)).substring(0, 16);
             return answer(tlv("77", tlv("82", "7c00") + tlv("57", track2()) + tlv("5f34", "01") + tlv("9f10", IAD)
                     + tlv("9f26", ac) + tlv("9f36", atcHex)));
         }

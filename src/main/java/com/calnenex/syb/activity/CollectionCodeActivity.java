@@ -190,8 +190,8 @@ public class CollectionCodeActivity extends BaseActivity {
     };
 
     /**
-     * Each run makes a single query; another run is scheduled only when a query fails, and skipped
-     * once polling is off or the order is finished.
+     * Each run makes a single query; another run is scheduled when the order is not paid yet or the
+     * query fails, and skipped once polling is off or the order is finished.
      */
     Runnable pollRunnable = new Runnable() {
         @Override
@@ -269,6 +269,9 @@ public class CollectionCodeActivity extends BaseActivity {
                     intent.putExtra("state", true);
                     intent.putExtra("scan", true);
                     startActivityForResult(intent, 100);
+                } else {
+                    // not paid yet: asked again as after a failure
+                    handler.postDelayed(pollRunnable, 5 * 1000);
                 }
             }
 
