@@ -176,7 +176,7 @@ public class CameraManager2 {
                 if (cameraModelNotSpace.equalsIgnoreCase("MIX")
                         || cameraModelNotSpace.equalsIgnoreCase("MIX2")
 
-                        || !CameraHelper.hasFrontCamera()
+                        || !hasFrontCamera()
 
                         || (cameraModelNotSpaceOppo)
 
@@ -255,5 +255,29 @@ public class CameraManager2 {
 
     public static boolean isAutoFocusEnabled() {
         return autoFocusEnabled;
+    }
+
+    private static boolean hasCameraFacing(int cameraFacing) {
+        // API 9 is the first release with camera facing info, so older devices report no match.
+        if (getSdkVersion() < 9) {
+            return false;
+        }
+        int cameraCount = Camera.getNumberOfCameras();
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        for (int i = 0; i < cameraCount; i++) {
+            Camera.getCameraInfo(i, cameraInfo);
+            if (cameraFacing == cameraInfo.facing) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean hasFrontCamera() {
+        return hasCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
+    }
+
+    public static int getSdkVersion() {
+        return Build.VERSION.SDK_INT;
     }
 }

@@ -143,7 +143,7 @@ public class Permission {
      */
     public static final class PermissionName {
 
-        public static final String[] CALENDAR = new String[]{
+        public static final String[] calendar = new String[]{
                 Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR
         };
@@ -152,7 +152,7 @@ public class Permission {
                 Manifest.permission.CAMERA
         };
 
-        public static final String[] CONTACTS = new String[]{
+        public static final String[] contacts = new String[]{
                 Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.GET_ACCOUNTS
@@ -168,7 +168,7 @@ public class Permission {
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
         };
 
-        public static final String[] MICROPHONE = new String[]{
+        public static final String[] microphone = new String[]{
                 Manifest.permission.RECORD_AUDIO
         };
 
@@ -176,7 +176,7 @@ public class Permission {
          * The switch names READ_PHONE_STATE and these call permissions alike, so the whole array
          * maps to one phone name.
          */
-        public static final String[] PHONE = new String[]{
+        public static final String[] phone = new String[]{
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE,
                 Manifest.permission.USE_SIP,
@@ -189,21 +189,21 @@ public class Permission {
          * This group is kept apart from phone here, while toPermissionNames shows it under the
          * phone name below Q.
          */
-        public static final String[] CALL_LOG = new String[]{
+        public static final String[] callLog = new String[]{
                 Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.WRITE_CALL_LOG,
                 Manifest.permission.PROCESS_OUTGOING_CALLS
         };
 
-        public static final String[] SENSORS = new String[]{
+        public static final String[] sensors = new String[]{
                 Manifest.permission.BODY_SENSORS
         };
 
-        public static final String[] ACTIVITY_RECOGNITION = new String[]{
+        public static final String[] activityRecognition = new String[]{
                 Manifest.permission.ACTIVITY_RECOGNITION
         };
 
-        public static final String[] SMS = new String[]{
+        public static final String[] sms = new String[]{
                 Manifest.permission.SEND_SMS,
                 Manifest.permission.RECEIVE_SMS,
                 Manifest.permission.READ_SMS,
@@ -211,7 +211,7 @@ public class Permission {
                 Manifest.permission.RECEIVE_MMS
         };
 
-        public static final String[] STORAGE = new String[]{
+        public static final String[] storage = new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };

@@ -45,9 +45,7 @@ public class RequestHelper {
     static RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             synchronized (RequestHelper.class) {
-                if (requestQueue == null) {
-                    requestQueue = RequestFactory.newRequestQueue(5);
-                }
+                requestQueue = RequestFactory.newRequestQueue(5);
             }
         }
         return requestQueue;

@@ -1,5 +1,5 @@
 // Stand-in for the TR OCR engine (com.idcard.TRECAPIImpl, a native vendor library not served by
-// any registry). It keeps its settings and the loaded image, but recognition is behind the
+// any registry). It keeps its parameters and the loaded image, but recognition is behind the
 // engine's time-limit (licence) check, whose answer here is always the expired one: TR_RECOCR
 // returns TR_TIME_OUT and never reads a document.
 package com.idcard;
@@ -11,14 +11,10 @@ import java.io.Serializable;
 import java.util.EnumMap;
 
 public class TRECAPIImpl implements Serializable {
-    private TengineID engine = TengineID.TUNCERTAIN;
     private final EnumMap<TParam, Integer> params = new EnumMap<>(TParam.class);
-    private String logPath;
-    private transient CBInterface callback;
     private transient Bitmap image;
 
     public TStatus TR_SetSupportEngine(TengineID engine) {
-        this.engine = engine;
         return TStatus.TR_OK;
     }
 
@@ -33,12 +29,10 @@ public class TRECAPIImpl implements Serializable {
     }
 
     public TStatus TR_SetLOGPath(String path) {
-        this.logPath = path;
         return TStatus.TR_OK;
     }
 
     public TStatus TR_SetSendMsgCB(CBInterface callback) {
-        this.callback = callback;
         return TStatus.TR_OK;
     }
 

@@ -28,10 +28,6 @@ public class CommonTabLayout extends FrameLayout {
     private OnTabSelectListener listener;
     private int current;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

@@ -15,10 +15,6 @@ public class StateLayout extends FrameLayout {
 
     private final TextView empty;
 
-    public StateLayout(Context context) {
-        this(context, null);
-    }
-
     public StateLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         empty = new TextView(context);

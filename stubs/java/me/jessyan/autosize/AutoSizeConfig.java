@@ -1,4 +1,4 @@
-// Stand-in for me.jessyan.autosize.AutoSizeConfig of AndroidAutoSize: keeps the app's screen
+// Stand-in for me.jessyan.autosize.AutoSizeConfig of AndroidAutoSize: takes the app's screen
 // adaptation settings (there is no density adaptation here to apply them to).
 package me.jessyan.autosize;
 
@@ -11,20 +11,16 @@ public final class AutoSizeConfig {
 
     private final UnitsManager unitsManager = new UnitsManager();
     private final ExternalAdaptManager externalAdaptManager = new ExternalAdaptManager();
-    private boolean excludeFontScale;
-    private onAdaptListener onAdaptListener;
 
     public static AutoSizeConfig getInstance() {
         return INSTANCE;
     }
 
     public AutoSizeConfig setExcludeFontScale(boolean excludeFontScale) {
-        this.excludeFontScale = excludeFontScale;
         return this;
     }
 
     public AutoSizeConfig setOnAdaptListener(onAdaptListener onAdaptListener) {
-        this.onAdaptListener = onAdaptListener;
         return this;
     }
 

@@ -6,10 +6,7 @@ package com.ulsee.sdk.actionlive;
 import android.content.Context;
 
 public class ULSeeActionLiveManager {
-    private final Context context;
-
     public ULSeeActionLiveManager(Context context) {
-        this.context = context;
     }
 
     /** Licence check of the engine: always refused. */

@@ -11,8 +11,6 @@ public class EquipmentInformation {
     private final String equipment_name = Build.MODEL;
     private final String equipment_type = Build.DEVICE;
     private final int deviceAndroidSdk = Build.VERSION.SDK_INT;
-    private int cardSwipingStatus;
-    private int erryCode;
     private String reqId;
     private String resMsg;
     private String positive;
@@ -39,11 +37,9 @@ public class EquipmentInformation {
     }
 
     public void setCardSwipingStatus(int cardSwipingStatus) {
-        this.cardSwipingStatus = cardSwipingStatus;
     }
 
     public void setErryCode(int erryCode) {
-        this.erryCode = erryCode;
     }
 
     public String getReqId() {
@@ -62,21 +58,13 @@ public class EquipmentInformation {
         this.resMsg = resMsg;
     }
 
-    /** Front side image of the document (Base64), set by the OCR step. */
+    /** Front side image of the document (Base64); nothing in this stand-in reads one. */
     public String getPositive() {
         return positive;
     }
 
-    public void setPositive(String positive) {
-        this.positive = positive;
-    }
-
-    /** Back side image of the document (Base64), set by the OCR step. */
+    /** Back side image of the document (Base64); nothing in this stand-in reads one. */
     public String getThe_other_side() {
         return the_other_side;
-    }
-
-    public void setThe_other_side(String the_other_side) {
-        this.the_other_side = the_other_side;
     }
 }

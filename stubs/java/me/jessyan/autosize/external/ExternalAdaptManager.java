@@ -1,16 +1,10 @@
 // Stand-in for me.jessyan.autosize.external.ExternalAdaptManager of AndroidAutoSize: the
-// activities (of outside libraries) left out of the adaptation.
+// activities (of outside libraries) left out of the adaptation; there is no adaptation here.
 package me.jessyan.autosize.external;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class ExternalAdaptManager {
 
-    private final List<String> cancelAdaptList = new ArrayList<>();
-
-    public synchronized ExternalAdaptManager addCancelAdaptOfActivity(Class<?> targetClass) {
-        cancelAdaptList.add(targetClass.getCanonicalName());
+    public ExternalAdaptManager addCancelAdaptOfActivity(Class<?> targetClass) {
         return this;
     }
 }

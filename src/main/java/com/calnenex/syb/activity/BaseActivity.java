@@ -406,7 +406,7 @@ public class BaseActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(Bundle data) {
                     Logger.log("deviceUnbind:成功");
-                    // A successful unbind's returned bundle is passed to SignUtil.signBundle.
+                    // A successful unbind's returned bundle is passed to SignUtil.printBundle.
                     SignUtil.printBundle(data);
                 }
 

@@ -548,8 +548,7 @@ public class MainActivity extends BaseActivity {
                                     // the notices while the download is under way.
                                     updateStarted = true;
                                     updateDialog.dismiss();
-                                    // When SignUtil reports the APK as ready, nothing is
-                                    // downloaded here and no install is started from this branch.
+                                    // A second tap within a second downloads nothing.
                                     if (!SignUtil.isFastClick()) {
                                         downloadApk();
                                     }

@@ -32,10 +32,6 @@ public class PayPwdEditText extends RelativeLayout {
     private TextView[] cells = new TextView[0];
     private OnTextFinishListener onTextFinishListener;
 
-    public PayPwdEditText(Context context) {
-        this(context, null);
-    }
-
     public PayPwdEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_pay_pwd_edit_text, this, true);

@@ -52,10 +52,6 @@ public class ULSeeCameraContainer extends FrameLayout {
         }
     }
 
-    public ULSeeCameraContainer(Context context) {
-        super(context);
-    }
-
     public ULSeeCameraContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

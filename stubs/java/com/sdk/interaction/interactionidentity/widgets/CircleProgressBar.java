@@ -21,10 +21,6 @@ public class CircleProgressBar extends View {
     private float progress;
     private ValueAnimator animator;
 
-    public CircleProgressBar(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = 6 * getResources().getDisplayMetrics().density;

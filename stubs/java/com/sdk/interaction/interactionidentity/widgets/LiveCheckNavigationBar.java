@@ -33,10 +33,6 @@ public class LiveCheckNavigationBar extends View {
     private final List<NavigationStep> steps = new ArrayList<>();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public LiveCheckNavigationBar(Context context) {
-        this(context, null);
-    }
-
     public LiveCheckNavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setTextAlign(Paint.Align.CENTER);

@@ -18,10 +18,6 @@ public class MaskView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
 
-    public MaskView(Context context) {
-        this(context, null);
-    }
-
     public MaskView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.WHITE);

@@ -22,10 +22,6 @@ public class AppProgressWebView extends WebView {
     private TextView titleText;
     private Handler progressHandler;
 
-    public AppProgressWebView(Context context) {
-        this(context, null);
-    }
-
     @SuppressLint("SetJavaScriptEnabled")
     public AppProgressWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
