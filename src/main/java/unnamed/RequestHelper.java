@@ -105,6 +105,8 @@ public class RequestHelper {
 
 
         request.setConnectTimeout(connectTimeout);
+        request.setCacheMode(0);
+        request.setContext(context);
         // The calling context is used as the request's tag.
         request.setTag(context);
 
@@ -254,6 +256,8 @@ public class RequestHelper {
 
 
         request.setConnectTimeout(connectTimeout);
+        request.setCacheMode(0);
+        request.setContext(context);
         request.setTag(context);
 
         getRequestQueue().add(0, request, new RequestCallback<T>() {
@@ -389,6 +393,8 @@ public class RequestHelper {
 
 
         request.setConnectTimeout(connectTimeout);
+        request.setCacheMode(0);
+        request.setContext(context);
         request.setTag(context);
         getRequestQueue().add(0, request, new RequestCallback<T>() {
 
@@ -522,6 +528,8 @@ public class RequestHelper {
 
 
         request.setConnectTimeout(connectTimeout);
+        request.setCacheMode(0);
+        request.setContext(context);
         request.setTag(context);
         // The listener is typed to String because the response is never converted into an object.
         getRequestQueue().add(0, request, new RequestCallback<String>() {

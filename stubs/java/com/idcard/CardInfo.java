@@ -1,12 +1,14 @@
 // Stand-in for the TR OCR engine's result record (com.idcard, native vendor SDK, not served by
-// any registry): the engine fills it with the recognised fields; nothing here reads them back.
+// any registry): the engine fills it; only the full text (allinfo) is kept, nothing reads the rest.
 package com.idcard;
 
 import java.io.Serializable;
 
 public class CardInfo implements Serializable {
+    private String allinfo;
 
     public void setNull() {
+        allinfo = null;
     }
 
     public void SetError(String error) {
@@ -19,5 +21,6 @@ public class CardInfo implements Serializable {
     }
 
     public void setAllinfo(String allinfo) {
+        this.allinfo = allinfo;
     }
 }

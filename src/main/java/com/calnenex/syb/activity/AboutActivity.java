@@ -10,16 +10,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.yuntian.commom.utils.TimeUtils;
 import com.yuntian.commom.utils.Toast;
-import com.yuntian.commom.utils.sharepreferences.SharedPreferencesUtil;
 import com.calnenex.syb.R;
 import com.calnenex.syb.model.ConfigBean;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.UUID;
 
 import unnamed.HttpClient;
 import unnamed.HttpResponse;
@@ -44,8 +39,6 @@ public class AboutActivity extends BaseActivity {
     @BindView(R.id.webview)
     WebView webview;
 
-    private Map<String, String> params = new HashMap<>();
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_about;
@@ -66,15 +59,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void loadConfig() {
-        String userid = SharedPreferencesUtil.getInstance().getId();
-        String timestr = TimeUtils.getCurrentTimeFull();
-        params.clear();
-        UUID uuid = UUID.randomUUID();
-        params.put("random", uuid.toString());
-        params.put("sign", SignUtil.sign(timestr + SharedPreferencesUtil.getInstance().getIUID() + userid + uuid.toString()));
-        params.put("timestr", timestr);
-        params.put("userid", userid);
-        HttpClient.get(aty, "https://api.example/yfapi/Common/GetConfig", params).showLoading(false)
+        HttpClient.get(aty, "https://api.example/yfapi/Common/GetConfig", CollectHelper.signedParams()).showLoading(false)
                 .execute(ConfigBean.class, new ResponseCallback<ConfigBean>() {
                     @Override
                     public void onSuccess(HttpResponse<ConfigBean> response) {

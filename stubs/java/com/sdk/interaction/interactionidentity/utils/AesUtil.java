@@ -15,13 +15,15 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import unnamed.HexUtil3;
+
 public class AesUtil {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     public static String generateSeed() {
         byte[] seed = new byte[16];
         RANDOM.nextBytes(seed);
-        return toHex(seed);
+        return HexUtil3.toHex(seed);
     }
 
     public static String generateKey(String seed) {
@@ -29,7 +31,7 @@ public class AesUtil {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(seed.getBytes(StandardCharsets.UTF_8));
             byte[] key = new byte[16];
             System.arraycopy(digest, 0, key, 0, key.length);
-            return toHex(key);
+            return HexUtil3.toHex(key);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
@@ -38,27 +40,11 @@ public class AesUtil {
     public static String encrypt(String data, String key) throws UPException {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(fromHex(key), "AES"));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(HexUtil3.fromHex(key), "AES"));
             byte[] enc = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
             return Base64.getEncoder().encodeToString(enc);
         } catch (Exception e) {
             throw new UPException("9999999", "AES加密失败:" + e.getMessage());
         }
-    }
-
-    private static String toHex(byte[] bytes) {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : bytes) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
-    }
-
-    private static byte[] fromHex(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
-        }
-        return bytes;
     }
 }

@@ -3,16 +3,13 @@
 // Serialized and parsed by fastjson.
 package com.sdk.interaction.interactionidentity.vo;
 
-public class AuthReq {
+public class AuthReq extends IdentityReq {
     private String userId;
     private String facePic;
-    private String seed;
     private String password;
     private String idFront;
     private String idBack;
     private String reqId;
-    private String deviceId;
-    private String appId;
     private String mode;
     private String threshold;
 
@@ -30,14 +27,6 @@ public class AuthReq {
 
     public void setFacePic(String facePic) {
         this.facePic = facePic;
-    }
-
-    public String getSeed() {
-        return seed;
-    }
-
-    public void setSeed(String seed) {
-        this.seed = seed;
     }
 
     public String getPassword() {
@@ -70,22 +59,6 @@ public class AuthReq {
 
     public void setReqId(String reqId) {
         this.reqId = reqId;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
     }
 
     public String getMode() {

@@ -3,20 +3,9 @@
 // Serialized and parsed by fastjson.
 package com.sdk.interaction.interactionidentity.vo;
 
-public class GetInfoReq {
-    private String seed;
+public class GetInfoReq extends IdentityReq {
     private String userId;
     private String userPubKey;
-    private String deviceId;
-    private String appId;
-
-    public String getSeed() {
-        return seed;
-    }
-
-    public void setSeed(String seed) {
-        this.seed = seed;
-    }
 
     public String getUserId() {
         return userId;
@@ -32,21 +21,5 @@ public class GetInfoReq {
 
     public void setUserPubKey(String userPubKey) {
         this.userPubKey = userPubKey;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
     }
 }

@@ -3,22 +3,11 @@
 // Serialized and parsed by fastjson.
 package com.sdk.interaction.interactionidentity.vo;
 
-public class InitReq {
-    private String seed;
+public class InitReq extends IdentityReq {
     private String devicePubKey;
-    private String deviceId;
     private String deviceModel;
-    private String appId;
     private String brhId;
     private String ivParam;
-
-    public String getSeed() {
-        return seed;
-    }
-
-    public void setSeed(String seed) {
-        this.seed = seed;
-    }
 
     public String getDevicePubKey() {
         return devicePubKey;
@@ -28,28 +17,12 @@ public class InitReq {
         this.devicePubKey = devicePubKey;
     }
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
     public String getDeviceModel() {
         return deviceModel;
     }
 
     public void setDeviceModel(String deviceModel) {
         this.deviceModel = deviceModel;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
     }
 
     public String getBrhId() {

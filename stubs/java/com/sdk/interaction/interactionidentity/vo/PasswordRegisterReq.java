@@ -3,23 +3,12 @@
 // Serialized and parsed by fastjson.
 package com.sdk.interaction.interactionidentity.vo;
 
-public class PasswordRegisterReq {
-    private String seed;
+public class PasswordRegisterReq extends IdentityReq {
     private String password;
     private String userId;
     private String usrPubKey;
     private String usrPubKeySign;
     private String mode;
-    private String deviceId;
-    private String appId;
-
-    public String getSeed() {
-        return seed;
-    }
-
-    public void setSeed(String seed) {
-        this.seed = seed;
-    }
 
     public String getPassword() {
         return password;
@@ -59,21 +48,5 @@ public class PasswordRegisterReq {
 
     public void setMode(String mode) {
         this.mode = mode;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
     }
 }

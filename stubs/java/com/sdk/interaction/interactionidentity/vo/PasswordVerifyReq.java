@@ -3,20 +3,9 @@
 // Serialized and parsed by fastjson.
 package com.sdk.interaction.interactionidentity.vo;
 
-public class PasswordVerifyReq {
-    private String seed;
+public class PasswordVerifyReq extends IdentityReq {
     private String password;
     private String userId;
-    private String deviceId;
-    private String appId;
-
-    public String getSeed() {
-        return seed;
-    }
-
-    public void setSeed(String seed) {
-        this.seed = seed;
-    }
 
     public String getPassword() {
         return password;
@@ -32,21 +21,5 @@ public class PasswordVerifyReq {
 
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
     }
 }

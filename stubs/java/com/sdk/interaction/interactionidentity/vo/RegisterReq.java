@@ -3,25 +3,14 @@
 // Serialized and parsed by fastjson.
 package com.sdk.interaction.interactionidentity.vo;
 
-public class RegisterReq {
-    private String seed;
+public class RegisterReq extends IdentityReq {
     private String userId;
     private String facePic;
     private String idFront;
     private String idBack;
-    private String deviceId;
     private String reqId;
     private String threshold;
     private String mode;
-    private String appId;
-
-    public String getSeed() {
-        return seed;
-    }
-
-    public void setSeed(String seed) {
-        this.seed = seed;
-    }
 
     public String getUserId() {
         return userId;
@@ -55,14 +44,6 @@ public class RegisterReq {
         this.idBack = idBack;
     }
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
     public String getReqId() {
         return reqId;
     }
@@ -85,13 +66,5 @@ public class RegisterReq {
 
     public void setMode(String mode) {
         this.mode = mode;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
     }
 }

@@ -3,20 +3,9 @@
 // Serialized and parsed by fastjson.
 package com.sdk.interaction.interactionidentity.vo;
 
-public class UnregisterReq {
-    private String seed;
+public class UnregisterReq extends IdentityReq {
     private String userId;
-    private String deviceId;
-    private String appId;
     private String facePic;
-
-    public String getSeed() {
-        return seed;
-    }
-
-    public void setSeed(String seed) {
-        this.seed = seed;
-    }
 
     public String getUserId() {
         return userId;
@@ -24,22 +13,6 @@ public class UnregisterReq {
 
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
     }
 
     public String getFacePic() {

@@ -3,8 +3,7 @@
 // Serialized and parsed by fastjson.
 package com.sdk.interaction.interactionidentity.vo;
 
-public class UpdateReq {
-    private String seed;
+public class UpdateReq extends IdentityReq {
     private String userId;
     private String facePic;
     private String idFront;
@@ -12,20 +11,10 @@ public class UpdateReq {
     private String password;
     private String usrPubKey;
     private String usrPubKeySign;
-    private String deviceId;
     private String reqId;
     private String threshold;
     private String mode;
-    private String appId;
     private String command;
-
-    public String getSeed() {
-        return seed;
-    }
-
-    public void setSeed(String seed) {
-        this.seed = seed;
-    }
 
     public String getUserId() {
         return userId;
@@ -83,14 +72,6 @@ public class UpdateReq {
         this.usrPubKeySign = usrPubKeySign;
     }
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
     public String getReqId() {
         return reqId;
     }
@@ -113,14 +94,6 @@ public class UpdateReq {
 
     public void setMode(String mode) {
         this.mode = mode;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
     }
 
     public String getCommand() {
