@@ -8,17 +8,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.yuntian.commom.utils.SystemUtil;
 import com.yuntian.commom.utils.Toast;
 import com.calnenex.syb.R;
-import com.calnenex.syb.model.ApplyNetInfoBean;
 import com.calnenex.syb.model.DownOrderBean;
 import com.calnenex.syb.model.UserInfoBean;
 
-import java.util.Map;
-
-import unnamed.CryptoHelper;
 import unnamed.HttpClient;
 import unnamed.HttpResponse;
 import unnamed.ResponseCallback;
@@ -27,7 +21,7 @@ import unnamed.ResponseCallback;
  * "二维码收款": the amount keypad of a QR collection paid by Alipay or UnionPay (云闪付). It creates
  * the QR order and shows its code in CollectionCodeActivity.
  */
-public class CodeCollectActivity extends BaseActivity {
+public class CodeCollectActivity extends CollectKeypadActivity {
 
     /** payType of CollectionCodeActivity: 2 Alipay, 3 UnionPay. */
     private static final int PAY_ALIPAY = 2;
@@ -35,16 +29,10 @@ public class CodeCollectActivity extends BaseActivity {
 
     TextView tvTitle;
     Toolbar toolbar;
-    TextView tvMoney;
-    TextView tvShopName;
-    TextView tvTip;
-    TextView tvFee;
     LinearLayout linearAlipay;
     LinearLayout linearUnionPay;
 
-    private String money = "";
     private int payType = PAY_UNION;
-    private UserInfoBean userInfo;
 
     @Override
     public int getLayoutId() {
@@ -56,23 +44,7 @@ public class CodeCollectActivity extends BaseActivity {
         super.initWidget();
         tvTitle.setText("二维码收款");
         selectPayType(PAY_UNION);
-        CollectHelper.loadUser(this, new ResponseCallback<UserInfoBean>() {
-            @Override
-            public void onSuccess(HttpResponse<UserInfoBean> response) {
-                UserInfoBean bean = response.getBody();
-                if (bean.getStatus().equals("1")) {
-                    userInfo = bean;
-                    ApplyNetInfoBean netInfo = JSON.parseObject(CryptoHelper.getInstance().decryptWithSavedKey(bean.getData()), ApplyNetInfoBean.class);
-                    if (netInfo != null) {
-                        tvShopName.setText(netInfo.getShopName());
-                    }
-                    tvTip.setText("单笔限额：" + bean.getMaxAmount() + "元");
-                    showMoney();
-                } else {
-                    Toast.show(aty, bean.getMsg());
-                }
-            }
-        });
+        loadUser();
     }
 
     private void selectPayType(int type) {
@@ -82,28 +54,17 @@ public class CodeCollectActivity extends BaseActivity {
         showMoney();
     }
 
-    private String currentFee() {
-        if (userInfo == null) {
-            return "0.00";
-        }
-        return payType == PAY_ALIPAY ? CollectHelper.fee(money, userInfo.getRateAli(), userInfo.getFeeAli())
-                : CollectHelper.fee(money, userInfo.getRateUnionJ1(), userInfo.getFeeUnionJ1());
-    }
-
-    private void showMoney() {
-        tvMoney.setText(money.isEmpty() ? "0.00" : money);
-        tvFee.setText("手续费：￥" + currentFee());
+    @Override
+    String fee(UserInfoBean user) {
+        return payType == PAY_ALIPAY ? CollectHelper.fee(money, user.getRateAli(), user.getFeeAli())
+                : CollectHelper.fee(money, user.getRateUnionJ1(), user.getFeeUnionJ1());
     }
 
     public void onViewClicked(View view) {
-        int id = view.getId();
-        String pressed = CollectHelper.press(money, id);
-        if (pressed != null) {
-            money = pressed;
-            showMoney();
+        if (onKey(view.getId())) {
             return;
         }
-        switch (id) {
+        switch (view.getId()) {
             case R.id.linear_alipay:
                 selectPayType(PAY_ALIPAY);
                 break;
@@ -114,29 +75,16 @@ public class CodeCollectActivity extends BaseActivity {
                 CollectHelper.showFeeDesc(this);
                 break;
             case R.id.tv_sure:
-                double amount = CollectHelper.value(money);
-                if (amount <= 0) {
-                    Toast.show(aty, "请输入收款金额！");
-                    return;
+                if (amountOk()) {
+                    createOrder();
                 }
-                if (userInfo != null && userInfo.getMaxAmount() > 0 && amount > userInfo.getMaxAmount()) {
-                    Toast.show(aty, "收款金额超出单笔限额！");
-                    return;
-                }
-                createOrder();
                 break;
         }
     }
 
     /** Creates the QR order; the reply's data is the order id and payurl the code's content. */
     private void createOrder() {
-        Map<String, String> params = CollectHelper.signedParams();
-        params.put("Money", money);
-        params.put("PayType", payType + "");
-        params.put("baseStation", SystemUtil.getStation(aty));
-        params.put("DeviceId", SystemUtil.getIMEI(aty));
-        params.put("DeviceName", SystemUtil.getSystemModel());
-        HttpClient.post(aty, "https://api.collect.example/yfapi/SaveOrderCode", params).showLoading(true)
+        HttpClient.post(aty, "https://api.collect.example/yfapi/SaveOrderCode", orderParams("PayType", payType + "")).showLoading(true)
                 .execute(DownOrderBean.class, new ResponseCallback<DownOrderBean>() {
                     @Override
                     public void onSuccess(HttpResponse<DownOrderBean> response) {
@@ -160,8 +108,7 @@ public class CodeCollectActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The code screen ends with OK (paid) or 2 (back to home); both close this keypad too.
         if (requestCode == 100 && (resultCode == RESULT_OK || resultCode == 2)) {
-            setResult(resultCode, data);
-            finish();
+            finishWith(resultCode, data);
         }
     }
 }

@@ -12,25 +12,18 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.yuntian.commom.utils.Toast;
 import com.calnenex.syb.R;
-import com.calnenex.syb.model.ApplyNetInfoBean;
 import com.calnenex.syb.model.UserInfoBean;
 
 import java.util.List;
 import java.util.Locale;
-
-import unnamed.CryptoHelper;
-import unnamed.HttpResponse;
-import unnamed.ResponseCallback;
 
 /**
  * "闪付收款": the amount keypad of a card (NFC) collection with T1/D0 settlement and its fee. The
  * card is read by PayByCardActivity, then the order is followed by TradePlayIng or shown by
  * TradeReceipt. When a collection has run, the caller gets RESULT_OK with the shop code in "code".
  */
-public class QuickCollectActivity extends BaseActivity {
+public class QuickCollectActivity extends CollectKeypadActivity {
 
     /** Request code callers use to start this screen (BaseActivity and OtherLoginActivity). */
     public static final int REQUEST_CODE = 1001;
@@ -41,18 +34,7 @@ public class QuickCollectActivity extends BaseActivity {
 
     TextView tvTitle;
     Toolbar toolbar;
-    TextView tvMoney;
-    TextView tvShopName;
-    TextView tvTip;
-    TextView tvFee;
 
-    private View tvT1;
-    private View tvD0;
-    private String money = "";
-    private boolean d0;
-    private UserInfoBean userInfo;
-    private String shopCode;
-    private double maxAmount;
     private String province = "";
     private String city = "";
     private String address = "";
@@ -66,30 +48,10 @@ public class QuickCollectActivity extends BaseActivity {
     public void initWidget() {
         super.initWidget();
         tvTitle.setText("闪付收款");
-        tvT1 = findViewById(R.id.tv_T1);
-        tvD0 = findViewById(R.id.tv_d0);
-        tvT1.setSelected(true);
+        initSettlement();
         showMoney();
         readLocation();
-        CollectHelper.loadUser(this, new ResponseCallback<UserInfoBean>() {
-            @Override
-            public void onSuccess(HttpResponse<UserInfoBean> response) {
-                UserInfoBean bean = response.getBody();
-                if (bean.getStatus().equals("1")) {
-                    userInfo = bean;
-                    maxAmount = bean.getMaxAmount();
-                    ApplyNetInfoBean netInfo = JSON.parseObject(CryptoHelper.getInstance().decryptWithSavedKey(bean.getData()), ApplyNetInfoBean.class);
-                    if (netInfo != null) {
-                        shopCode = netInfo.getShopCode();
-                        tvShopName.setText(netInfo.getShopName());
-                    }
-                    tvTip.setText("单笔限额：" + maxAmount + "元");
-                    showMoney();
-                } else {
-                    Toast.show(aty, bean.getMsg());
-                }
-            }
-        });
+        loadUser();
     }
 
     /** The transaction's place, sent with the order (PayByCard's province, city and address). */
@@ -118,46 +80,22 @@ public class QuickCollectActivity extends BaseActivity {
         }
     }
 
-    private String currentFee() {
-        if (userInfo == null) {
-            return "0.00";
-        }
-        return d0 ? CollectHelper.fee(money, userInfo.getRatePosJ0(), userInfo.getFeePosJ0())
-                : CollectHelper.fee(money, userInfo.getRatePosJ1(), userInfo.getFeePosJ1());
-    }
-
-    private void showMoney() {
-        tvMoney.setText(money.isEmpty() ? "0.00" : money);
-        tvFee.setText("手续费：￥" + currentFee());
+    @Override
+    String fee(UserInfoBean user) {
+        return d0 ? CollectHelper.fee(money, user.getRatePosJ0(), user.getFeePosJ0())
+                : CollectHelper.fee(money, user.getRatePosJ1(), user.getFeePosJ1());
     }
 
     public void onViewClicked(View view) {
-        int id = view.getId();
-        String pressed = CollectHelper.press(money, id);
-        if (pressed != null) {
-            money = pressed;
-            showMoney();
+        if (onKey(view.getId())) {
             return;
         }
-        switch (id) {
-            case R.id.tv_T1:
-            case R.id.tv_d0:
-                d0 = id == R.id.tv_d0;
-                tvT1.setSelected(!d0);
-                tvD0.setSelected(d0);
-                showMoney();
-                break;
+        switch (view.getId()) {
             case R.id.tv_fee_desc:
                 CollectHelper.showFeeDesc(this);
                 break;
             case R.id.tv_sure:
-                double amount = CollectHelper.value(money);
-                if (amount <= 0) {
-                    Toast.show(aty, "请输入收款金额！");
-                    return;
-                }
-                if (maxAmount > 0 && amount > maxAmount) {
-                    Toast.show(aty, "收款金额超出单笔限额！");
+                if (!amountOk()) {
                     return;
                 }
                 Intent intent = new Intent(aty, PayByCardActivity.class);
@@ -187,8 +125,7 @@ public class QuickCollectActivity extends BaseActivity {
             intent.putExtra("orderId", data.getStringExtra("orderId"));
             startActivityForResult(intent, REQ_ORDER);
         } else if (requestCode == REQ_ORDER) {
-            setResult(RESULT_OK, new Intent().putExtra("code", shopCode));
-            finish();
+            finishWith(RESULT_OK, new Intent().putExtra("code", shopCode));
         }
     }
 }
