@@ -48,14 +48,14 @@ public class HttpRulesTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        RequestFactory.init(RequestConfigBuilder.with(app).readTimeout(500).build());
+        RequestFactory.init(RequestConfigBuilder.with(app).readTimeout(1000).build());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         reply("/ok", 200, "{\"status\":\"1\",\"msg\":\"ok\"}");
         reply("/bad", 200, "not json");
         reply("/down", 500, "oops");
         server.createContext("/slow", exchange -> {
             try {
-                Thread.sleep(2000);
+                Thread.sleep(5000); // far past the read timeout, even on a loaded machine
             } catch (InterruptedException ignored) {
             }
             exchange.close();

@@ -78,7 +78,7 @@ public class PermissionRulesTest {
     }
 
     private void awaitAnswer() throws InterruptedException {
-        for (int i = 0; i < 500 && granted == null && denied == null; i++) {
+        for (int i = 0; i < 3000 && granted == null && denied == null; i++) { // up to 30 s
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

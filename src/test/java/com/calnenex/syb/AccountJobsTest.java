@@ -414,6 +414,7 @@ public class AccountJobsTest {
     public void forgotPayPassword() {
         String phone = newPhone();
         login(phone, "abc123");
+        runUntil(() -> MyApplication.getInstance().getUserInfo() != null); // MainActivity's user info reply
         MyApplication.getInstance().getUserInfo().setPayPass("123456");
         SettingPayPasswordActivity set = start(SettingPayPasswordActivity.class, intent(SettingPayPasswordActivity.class));
         click(set, R.id.tv_forget);

@@ -161,7 +161,8 @@ public class NetInJobsTest {
         shadowOf(real).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         IntentForResult faceRequest = requested(real, 0);
         FaceCompleteActivity face = start(FaceCompleteActivity.class, faceRequest.intent);
-        runUntil(() -> shows(face, R.id.linear_bottom));
+        runUntil(() -> !text(face, R.id.tv_tip).isEmpty()); // the face check's reply
+        assertTrue(shows(face, R.id.linear_bottom));
         assertEquals("人脸识别通过！", text(face, R.id.tv_tip));
         click(face, R.id.btn_succeess);
         runUntil(face::isFinishing);
@@ -225,7 +226,8 @@ public class NetInJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceCompleteActivity.class)
                 .putExtra("data", new byte[]{1, 2, 3}).putExtra("name", "张三丰").putExtra("idcard", ID);
         FaceCompleteActivity face = start(FaceCompleteActivity.class, intent);
-        runUntil(() -> shows(face, R.id.linear_bottom));
+        runUntil(() -> !text(face, R.id.tv_tip).isEmpty());
+        assertTrue(shows(face, R.id.linear_bottom));
         assertEquals("人脸识别失败！", text(face, R.id.tv_tip));
         click(face, R.id.btn_succeess);
         assertTrue(face.isFinishing());
