@@ -390,7 +390,10 @@ public final class BackendServer {
                 signed(p, "0");
                 for (Acc a : accounts.values()) {
                     if (a.shop.getIntValue("TheState") == 1 && a.shop.getString("ShopCode").equals(p.get("mercode"))) {
-                        if (a.token == null) a.token = token(32);
+                        if (a.token == null) {
+                            a.token = token(32);
+                            a.key = token(16);
+                        }
                         return ok("data", j("token", a.token, "uid", a.id));
                     }
                 }
@@ -763,6 +766,8 @@ public final class BackendServer {
             {"440104", "越秀区", "440100"}, {"440300", "深圳市", "440000"}, {"440305", "南山区", "440300"}, {"440304", "福田区", "440300"},
             {"110000", "北京市", ""}, {"110100", "北京市", "110000"}, {"110101", "东城区", "110100"}, {"110105", "朝阳区", "110100"}};
 
+    /** The card (POS) rates in percent and fixed fees: J1 is T1, J0 is D0. */
+    private static final double RATE_POS_J1 = 0.6, FEE_POS_J1 = 3, RATE_POS_J0 = 0.65, FEE_POS_J0 = 3;
     private static final List<String> BANKS = java.util.Arrays.asList("中国工商银行", "中国建设银行", "中国农业银行", "中国银行", "招商银行");
 
     private JSONObject login(Map<String, String> p, HttpExchange ex) {
@@ -799,9 +804,9 @@ public final class BackendServer {
         }
         if (!p.get("ShopCode").equals(a.shop.getString("ShopCode")) || a.shop.getIntValue("PosState") != 1) return fail("未找到商户信息！");
         JSONObject o = newOrder(a, "A", money(money));
-        double m = o.getDoubleValue("Money");
+        double m = o.getDoubleValue("Money"), fee = round(m * RATE_POS_J1 / 100 + FEE_POS_J1);
         o.putAll(j("PayBankNum", card, "PayBankName", "银行卡", "PriceId", p.get("PriceId"), "CardType", p.get("CardType"),
-                "Fee", round(m * 0.006 + 3), "ArriveMoney", round(m - round(m * 0.006 + 3)), "TransactionType", 0));
+                "Fee", fee, "ArriveMoney", round(m - fee), "TransactionType", 0));
         JSONObject data = j("OrderId", o.get("OrderId"));
         if (m > 20000) {
             o.put("Reason", "超出单笔限额");
@@ -839,7 +844,8 @@ public final class BackendServer {
                 "PayPass", a.payPwd == null ? "" : "******", "data", aes(a.key, s.toJSONString()), "codeType", a.codeType,
                 "AgentUserId", a.agentUserId, "userMyShareBalance", round(a.balance), "balance", round(a.balance),
                 "rateWx", 0.38, "rateAli", 0.38, "rateUnionJ1", 0.6, "UserRate1", 0.6, "UserPayFee1", 3, "rateUnionD1", 0.65,
-                "feeUnionD1", 3, "ratePosJ1", 0.6, "DaySumLimit", 50000, "MaxAmount", 20000, "IsOpenPay", s.getIntValue("PosState"));
+                "feeUnionD1", 3, "ratePosJ1", RATE_POS_J1, "feePosJ1", FEE_POS_J1, "ratePosJ0", RATE_POS_J0,
+                "feePosJ0", FEE_POS_J0, "DaySumLimit", 50000, "MaxAmount", 20000, "IsOpenPay", s.getIntValue("PosState"));
     }
 
     private Acc register(String phone, String pwd) {

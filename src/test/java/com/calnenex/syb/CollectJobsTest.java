@@ -147,6 +147,7 @@ public class CollectJobsTest {
         JSONObject order = server().orders(phone).get(0);
         assertEquals("6222021234567894", order.getString("PayBankNum"));
         assertEquals(88.5, order.getDoubleValue("Money"), 0.001);
+        assertEquals(String.format("手续费：￥%.2f", order.getDoubleValue("Fee")), text(quick, R.id.tv_fee)); // the fee shown is the fee charged
         assertEquals(1, order.getIntValue("State"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -297,10 +298,13 @@ public class CollectJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
     }
 
-    /** Another app opens the app with its package and the merchant's code; the app authorises it and logs in. */
+    /** Another app opens the app with the code of a merchant never logged in on this phone; the app authorises it and logs in. */
     @Test
     public void thirdPartyAuthorisation() {
-        merchant(1);
+        phone = newPhone();
+        server().addAccount(phone, PWD);
+        server().merchant(phone, "张三", "6214830000001234", 1);
+        registerPayResultService();
         PackageInfo caller = new PackageInfo();
         caller.packageName = "com.example.shop";
         caller.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
@@ -444,7 +448,7 @@ public class CollectJobsTest {
         toast("请输入收款金额！");
         key(quick, "05.678");
         assertEquals("5.67", text(quick, R.id.et_money));
-        assertEquals("手续费：￥0.03", text(quick, R.id.tv_fee));
+        assertEquals("手续费：￥3.03", text(quick, R.id.tv_fee));
         click(quick, R.id.tv_clear);
         key(quick, "30000");
         click(quick, R.id.tv_sure);
