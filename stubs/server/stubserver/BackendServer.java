@@ -631,9 +631,8 @@ public final class BackendServer {
             case "/Shop/UpdateShopInfo":
                 copy(shop, p, null, "ProvinceName", "CityName", "AreaName", "Address", "Name", "IdCardDate", "FaceId");
                 copy(shop, p, a.key, "IdCard");
-                String[] slots = {"BusinessImg", "IdCardImg", "IdCardImgBack", "DoorImg", "BankImg", "BankImgBack"};
-                for (int i = 1; p.containsKey("Img" + i) && i <= slots.length; i++) {
-                    shop.put(slots[i - 1], store(p.get("Img" + i)));
+                for (String name : new String[]{"BusinessImg", "LicenceImg", "IdCardImg", "IdCardImgBack", "HandIdCardImg", "DoorImg", "InsideImg", "CashierImg"}) {
+                    if (p.containsKey(name)) shop.put(name, store(p.get(name)));
                 }
                 shop.put("IsNewShop", true);
                 return ok();

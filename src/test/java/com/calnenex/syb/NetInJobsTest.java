@@ -203,6 +203,26 @@ public class NetInJobsTest {
         shadowOf(info).receiveResult(modifyRequest.intent, shadowOf(modify).getResultCode(), null);
         runUntil(() -> text(info, R.id.tv_bank_number).equals("6212 **** **** 566"));
         assertEquals("中国工商银行", text(info, R.id.tv_bank_name));
+
+        // the basic information of this personal merchant: region, address and its six photos
+        String bankImg = server().account(phone).getJSONObject("shop").getString("BankImg");
+        ApplyNetModifyActivity base = start(ApplyNetModifyActivity.class, requested(info, R.id.tv_modify_base).intent);
+        runUntil(() -> shows(base, R.id.linear_modify_not_legal));
+        for (int id : new int[]{R.id.tv_location_province, R.id.tv_location_city, R.id.tv_location_area}) pickFirst(base, id);
+        shadowOf(base.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(bytes));
+        type(base, R.id.edt_person_address, "天河路1号");
+        ((android.widget.CheckBox) base.findViewById(R.id.check_net)).setChecked(true);
+        click(base, R.id.btn_net1);
+        for (int id : new int[]{R.id.img_modify_not_legal_1, R.id.img_modify_not_legal_2, R.id.img_modify_not_legal_3,
+                R.id.img_modify_not_legal_4, R.id.img_modify_not_legal_5, R.id.img_modify_not_legal_6}) {
+            shadowOf(base).receiveResult(requested(base, id).intent, Activity.RESULT_OK, new Intent().setData(picture));
+        }
+        click(base, R.id.btn_Submit);
+        runUntil(base::isFinishing);
+        com.alibaba.fastjson.JSONObject shop = server().account(phone).getJSONObject("shop");
+        assertEquals("天河区", shop.getString("AreaName"));
+        assertEquals(bankImg, shop.getString("BankImg"));
+        assertNotNull(shop.getString("IdCardImg"));
     }
 
     @Test
@@ -316,6 +336,13 @@ public class NetInJobsTest {
         type(agent, R.id.tv_mobile, "13900000000");
         click(agent, R.id.btn_apply);
         assertEquals("所在地区不能为空！", lastToast());
+
+        merchant(newPhone()); // a net-in with no region and no industry: the basic-information change
+        ApplyNetModifyActivity modify = start(ApplyNetModifyActivity.class, new Intent().putExtra("base", true));
+        runUntil(() -> shows(modify, R.id.linear_modify_not_legal));
+        assertEquals("", text(modify, R.id.tv_industry));
+        click(modify, R.id.tv_location_city);
+        assertEquals("请先选择省份", lastToast());
     }
 
     @Test

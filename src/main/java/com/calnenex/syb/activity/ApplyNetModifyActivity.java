@@ -102,8 +102,10 @@ public class ApplyNetModifyActivity extends BaseActivity {
 
     private boolean base;
     private YLIDCardBean.CardInfoBean card;
-    /** The photo set the merchant's settlement type needs, in upload order (Img1, Img2, ...). */
+    /** The photo set the merchant's settlement type needs, each sent under its name in photoNames. */
     private ImageView[] photoSlots = new ImageView[0];
+    /** The names of photoSlots' photos: ApplyNetInfoBean's field for those read back. */
+    private String[] photoNames = new String[0];
     /** Chosen photos as JPEG data URIs, by the id of the view that shows them. */
     private final Map<Integer, String> images = new HashMap<>();
     private int pickingFor;
@@ -193,12 +195,19 @@ public class ApplyNetModifyActivity extends BaseActivity {
         imgCheck1.setSelected(!info.isIsBusiness());
         imgCheck2.setSelected(info.isIsBusiness());
         tvMerchantType.setText(!info.isIsBusiness() ? "个人" : info.getShopType() == 1 ? "企业商户" : "个体工商户");
-        tvIndustry.setText(info.getIndustryCategoryName1() + "-" + info.getIndustryCategoryName2() + "-" + info.getIndustryCategoryName3());
+        StringBuilder industry = new StringBuilder();
+        for (String name : new String[]{info.getIndustryCategoryName1(), info.getIndustryCategoryName2(), info.getIndustryCategoryName3()}) {
+            if (!TextUtils.isEmpty(name)) {
+                industry.append(industry.length() > 0 ? "-" : "").append(name);
+            }
+        }
+        tvIndustry.setText(industry);
         tvLocationProvince.setText(info.getProvinceName());
         tvLocationCity.setText(info.getCityName());
         tvLocationCounty.setText(info.getAreaName());
-        provinceCode = info.getProvinceId() + "";
-        cityCode = info.getCityId() + "";
+        // An id of 0 is no region chosen.
+        provinceCode = info.getProvinceId() == 0 ? "" : info.getProvinceId() + "";
+        cityCode = info.getCityId() == 0 ? "" : info.getCityId() + "";
         edtPersonAddress.setText(info.getAddress());
         edtRealNameBank.setText(info.getName());
         edtRealNameBank.setEnabled(false);
@@ -209,13 +218,16 @@ public class ApplyNetModifyActivity extends BaseActivity {
         if (info.isIsBusiness() && info.getSettType() == 0) {
             linearModifyPublicPhotos.setVisibility(View.VISIBLE);
             photoSlots = new ImageView[]{imgModifyPublic1, imgModifyPublic2, imgModifyPublic3, imgModifyPublic4};
+            photoNames = new String[]{"BusinessImg", "LicenceImg", "DoorImg", "InsideImg"};
         } else if (info.isIsBusiness()) {
             linearModifyLegalPerson.setVisibility(View.VISIBLE);
             photoSlots = new ImageView[]{imgModifyLegalPerson1, imgModifyLegalPerson2, imgModifyLegalPerson3};
+            photoNames = new String[]{"BusinessImg", "DoorImg", "InsideImg"};
         } else {
             linearModifyNotLegal.setVisibility(View.VISIBLE);
             photoSlots = new ImageView[]{imgModifyNotLegal1, imgModifyNotLegal2, imgModifyNotLegal3,
                     imgModifyNotLegal4, imgModifyNotLegal5, imgModifyNotLegal6};
+            photoNames = new String[]{"IdCardImg", "IdCardImgBack", "HandIdCardImg", "DoorImg", "InsideImg", "CashierImg"};
         }
     }
 
@@ -361,7 +373,7 @@ public class ApplyNetModifyActivity extends BaseActivity {
                 Toast.show(aty, "请上传全部照片！");
                 return;
             }
-            params.put("Img" + (i + 1), image);
+            params.put(photoNames[i], image);
         }
         params.put("ProvinceName", tvLocationProvince.getText().toString());
         params.put("CityName", tvLocationCity.getText().toString());
