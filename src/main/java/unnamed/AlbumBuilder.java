@@ -21,6 +21,7 @@ public class AlbumBuilder {
     public static final String KEY_CHECKED_COLOR = "album.checked";
     public static final String KEY_MULTIPLE = "album.multiple";
     public static final String KEY_COLUMN_COUNT = "album.columns";
+    public static final String KEY_CAMERA = "album.camera";
 
     private final Activity activity;
     private final Intent intent;
@@ -50,9 +51,10 @@ public class AlbumBuilder {
     }
 
     /**
-     * The album screen here lists the stored images only; it has no camera entry.
+     * With true the album's first cell takes a photo with the camera.
      */
     public AlbumBuilder camera(boolean camera) {
+        intent.putExtra(KEY_CAMERA, camera);
         return this;
     }
 

@@ -1,14 +1,18 @@
 // Stand-in for the album screen of the Album library (com.yanzhenjie.album): a grid of the images
 // in the device's media store; a tap picks one (or toggles it when unnamed.AlbumBuilder asked for
 // multiple choice, then "完成" ends) and the picked files go to AlbumBuilder's result action.
+// With the camera asked for, the first cell "拍照" takes a photo with the system camera into a file
+// (shared through the app's FileProvider), which goes to the result action as the picked one.
 package com.yanzhenjie.album;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +26,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -35,8 +40,12 @@ public class AlbumActivity extends Activity {
     /** Set by AlbumBuilder.start() and called once with the picked files. */
     public static AlbumResultAction<ArrayList<AlbumFile>> sResult;
 
+    private static final int REQ_CAMERA = 1;
+
+    /** The stored images; a null first entry is the camera cell. */
     private final List<String> images = new ArrayList<>();
     private final Set<String> checked = new LinkedHashSet<>();
+    private File photo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +56,7 @@ public class AlbumActivity extends Activity {
         int toolbar = intent.getIntExtra(AlbumBuilder.KEY_TOOLBAR_COLOR, Color.BLACK);
         getWindow().setStatusBarColor(intent.getIntExtra(AlbumBuilder.KEY_STATUS_BAR_COLOR, toolbar));
         getWindow().setNavigationBarColor(intent.getIntExtra(AlbumBuilder.KEY_NAVIGATION_BAR_COLOR, Color.BLACK));
+        if (intent.getBooleanExtra(AlbumBuilder.KEY_CAMERA, false)) images.add(null);
         loadImages();
 
         LinearLayout root = new LinearLayout(this);
@@ -92,6 +102,15 @@ public class AlbumActivity extends Activity {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
+                if (images.get(position) == null) {
+                    TextView cell = new TextView(AlbumActivity.this);
+                    cell.setText("拍照");
+                    cell.setGravity(Gravity.CENTER);
+                    cell.setTextColor(Color.WHITE);
+                    cell.setBackgroundColor(Color.DKGRAY);
+                    cell.setLayoutParams(new GridView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.getWidth() / grid.getNumColumns()));
+                    return cell;
+                }
                 ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(AlbumActivity.this);
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 view.setLayoutParams(new GridView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.getWidth() / grid.getNumColumns()));
@@ -105,6 +124,10 @@ public class AlbumActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String path = images.get(position);
+                if (path == null) {
+                    takePhoto();
+                    return;
+                }
                 if (!checked.remove(path)) checked.add(path);
                 if (!multiple) {
                     deliver();
@@ -124,6 +147,22 @@ public class AlbumActivity extends Activity {
             while (cursor != null && cursor.moveToNext()) images.add(cursor.getString(0));
         } catch (SecurityException e) {
             // No storage permission: the album stays empty.
+        }
+    }
+
+    private void takePhoto() {
+        photo = new File(getFilesDir(), "album_" + System.currentTimeMillis() + ".jpg");
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photo);
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQ_CAMERA);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQ_CAMERA && resultCode == RESULT_OK && photo != null && photo.length() > 0) {
+            checked.clear();
+            checked.add(photo.getPath());
+            deliver();
         }
     }
 

@@ -3,15 +3,10 @@ package com.calnenex.syb;
 import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.hardware.fingerprint.FingerprintManager;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -46,7 +41,6 @@ import com.yuntian.commom.widget.gesture.LockPatternView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -55,7 +49,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import static com.calnenex.syb.AppTestSupport.*;
 import static org.junit.Assert.*;
@@ -460,24 +454,25 @@ public class AccountJobsTest {
         next(MainActivity.class);
     }
 
-    // J31 + J32: pick, crop and upload an avatar from the gallery; then cancel the account
+    // J31 + J32: take, crop and upload an avatar with the album's camera cell; then cancel the account
     @Test
     public void avatarThenCancelAccount() throws Exception {
         String phone = newPhone();
         SettingActivity s = settings(phone, "abc123");
         click(s, R.id.linear_head_photo);
         PersonalInfoActivity info = next(PersonalInfoActivity.class);
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
         grant("android.permission.CAMERA");
         click(info, R.id.linear_head_photo);
         AlbumActivity album = next(AlbumActivity.class);
         GridView grid = findGrid(album.getWindow().getDecorView());
-        grid.performItemClick(null, 0, 0);
-        click(album, "完成");
+        grid.performItemClick(null, 0, 0); // 拍照
+        Intent shot = shadowOf(album).getNextStartedActivityForResult().intent;
+        forgetStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        try (OutputStream out = album.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(album).receiveResult(shot, Activity.RESULT_OK, null);
         DurbanActivity crop = next(DurbanActivity.class);
         click(crop, "确定");
         shadowOf(info).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
@@ -500,41 +495,6 @@ public class AccountJobsTest {
         click(c, R.id.btn_sure2);
         toast("注销成功！");
         assertNull(server().account(phone));
-    }
-
-    /** The device's media store, holding the one photo the test took. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{new File(getContext().getFilesDir(), "photo.jpg").getPath()});
-            return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static GridView findGrid(View v) {

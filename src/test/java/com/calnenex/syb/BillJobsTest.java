@@ -167,7 +167,7 @@ public class BillJobsTest {
         tap(mine, R.id.tv_sure);
         toastShown("费率激活成功");
         next(RateDisplayActivity.class);
-        runUntil(() -> !mine.findViewById(R.id.fl_code).isShown());
+        runUntil(() -> !mine.findViewById(R.id.et_invite_code).isShown());
     }
 
     @Test
@@ -175,6 +175,7 @@ public class BillJobsTest {
         MainActivity main = login(newPhone(), "abc123");
         View mine = tab(main, R.id.rb3, MineFragment.class);
         runUntil(() -> mine.findViewById(R.id.img_sao).isShown());
+        assertFalse(mine.findViewById(R.id.tv_sure).isShown());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(mine, R.id.img_sao);
         runUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
