@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.sdk.interaction.interactionidentity.activity.CameraActivity;
 import com.sdk.interaction.interactionidentity.vo.Msg;
 import com.unionpay.fasteid.FastEidSDK;
+import com.unionpay.fasteid.activity.PhotoCardActivity;
 import com.unionpay.fasteid.activity.ReadCardActivity;
 
 /**
@@ -45,9 +46,11 @@ public class ResultCallbacks {
         }
     };
 
+    /** The ID card: photographed on both sides for a mode with OCR and no NFC, else read by NFC. */
     public static void startCardActivity(Context context, Bundle bundle, FastEidSDK.FastEidCallback callback) {
         FastEidSDK.getInstance().setEidCallback(callback);
-        start(context, ReadCardActivity.class, bundle);
+        String mode = LivenessModeUtils.toBinaryMode(bundle.getString("mode"));
+        start(context, LivenessModeUtils.hasOcr(mode) && !LivenessModeUtils.hasNfc(mode) ? PhotoCardActivity.class : ReadCardActivity.class, bundle);
     }
 
     public static void startFaceActivity(Context context, Bundle bundle, ResultCallback callback) {

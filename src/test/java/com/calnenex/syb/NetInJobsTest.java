@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -29,26 +30,38 @@ import com.calnenex.syb.activity.RealNameAuthenticationActivity;
 import com.calnenex.syb.activity.WebViewActivity;
 import com.calnenex.syb.repmentpay.AddCardActivity;
 import com.idcard.TRECAPIImpl;
+import com.sdk.interaction.interactionidentity.activity.CameraActivity;
 import com.sdk.interaction.interactionidentity.sdk.IUPCallback;
 import com.sdk.interaction.interactionidentity.sdk.UPSDKManager;
 import com.ui.card.TRCardScan;
 import com.unionpay.fasteid.FastEidSDK;
+import com.unionpay.fasteid.activity.PhotoCardActivity;
 import com.unionpay.fasteid.activity.ReadCardActivity;
+import com.unionpay.fasteid.widgets.CameraView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import javax.imageio.ImageIO;
 
 import static com.calnenex.syb.AppTestSupport.*;
 import static org.junit.Assert.*;
@@ -269,6 +282,61 @@ public class NetInJobsTest {
         assertEquals("请将身份证贴近手机背面", text(read, R.id.tx_hint));
         assertTrue(results.isEmpty());
         assertFalse(read.isFinishing());
+    }
+
+    /** The phone's camera: its picture is a landscape JPEG (Robolectric's hands over no data). */
+    @Implements(android.hardware.Camera.class)
+    public static class PictureCamera extends ShadowCamera {
+        @RealObject
+        private android.hardware.Camera camera;
+
+        @Implementation
+        protected void takePicture(android.hardware.Camera.ShutterCallback shutter, android.hardware.Camera.PictureCallback raw,
+                                   android.hardware.Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream picture = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            jpeg.onPictureTaken(picture.toByteArray(), camera);
+        }
+    }
+
+    /** OCR mode (17), behind the licence check: the ID card's two sides are photographed with CameraView. */
+    @Test
+    @Config(shadows = PictureCamera.class)
+    public void idCardPhotographedOnBothSides() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        List<String> errors = new ArrayList<>();
+        IUPCallback callback = new IUPCallback() {
+            @Override
+            public void onError(String code, String msg) {
+                errors.add(code + " " + msg);
+            }
+
+            @Override
+            public void onSuccess(String obj) {
+            }
+        };
+        Bundle bundle = new Bundle();
+        bundle.putString("mode", "17");
+        UPSDKManager.startCardActivity(RuntimeEnvironment.getApplication(), bundle, callback);
+        for (int side = 0; side < 2; side++) {
+            PhotoCardActivity photo = next(PhotoCardActivity.class);
+            CameraView view = first(photo.getWindow().getDecorView(), CameraView.class);
+            for (SurfaceHolder.Callback c : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(view.getHolder());
+            first(photo.getWindow().getDecorView(), android.widget.Button.class).performClick();
+            assertTrue(photo.isFinishing());
+        }
+        assertNotNull(bundle.getString("idFront"));
+        assertNotNull(bundle.getString("idBack"));
+        assertEquals(CameraActivity.class.getName(), nextIntent().getComponent().getClassName()); // on to the face
+        assertTrue(errors.isEmpty());
+
+        UPSDKManager.startCardActivity(RuntimeEnvironment.getApplication(), bundle, callback);
+        next(PhotoCardActivity.class).onBackPressed();
+        assertEquals("[-1 用户取消操作]", errors.toString());
     }
 
     @Test

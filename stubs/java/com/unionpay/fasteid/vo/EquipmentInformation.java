@@ -58,13 +58,21 @@ public class EquipmentInformation {
         this.resMsg = resMsg;
     }
 
-    /** Front side image of the document (Base64); nothing in this stand-in reads one. */
+    /** Front side image of the document (Base64 JPEG), set by the photo step. */
     public String getPositive() {
         return positive;
     }
 
-    /** Back side image of the document (Base64); nothing in this stand-in reads one. */
+    public void setPositive(String positive) {
+        this.positive = positive;
+    }
+
+    /** Back side image of the document (Base64 JPEG), set by the photo step. */
     public String getThe_other_side() {
         return the_other_side;
+    }
+
+    public void setThe_other_side(String the_other_side) {
+        this.the_other_side = the_other_side;
     }
 }
