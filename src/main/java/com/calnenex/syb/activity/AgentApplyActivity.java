@@ -224,15 +224,17 @@ public class AgentApplyActivity extends BaseActivity {
                     case 0:
                         tvLocationProvince.setText(bean.getNAME());
                         provinceCode = bean.getCODE();
-                        // A new province resets the lower codes. Note that the city and area label
-                        // texts are not reset here.
+                        // A new province resets the lower codes and the city and area label texts.
                         cityCode = "";
                         areaCode = "";
+                        tvLocationCity.setText("");
+                        tvLocationCounty.setText("");
                         break;
                     case 1:
                         tvLocationCity.setText(bean.getNAME());
                         cityCode = bean.getCODE();
                         areaCode = "";
+                        tvLocationCounty.setText("");
                         break;
                     default:
                         tvLocationCounty.setText(bean.getNAME());
@@ -260,8 +262,8 @@ public class AgentApplyActivity extends BaseActivity {
             Toast.show(aty, "申请人手机不能为空！");
             return;
         }
-        // The check reads the label texts, not the codes, so labels left over from an earlier pick
-        // still pass it.
+        // The check reads the label texts, not the codes. Lower labels are cleared whenever a higher
+        // level is re-picked.
         if (TextUtils.isEmpty(province) || TextUtils.isEmpty(city) || TextUtils.isEmpty(county)) {
             Toast.show(aty, "所在地区不能为空！");
             return;
