@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -28,6 +29,9 @@ import com.calnenex.syb.model.RealNameCityBean;
 import com.calnenex.syb.model.YLIDCardBean;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -341,6 +345,53 @@ public class ApplyNetModifyActivity extends BaseActivity {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         images.put(pickingFor, "data:image/jpeg;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pickingFor", pickingFor);
+        // The chosen photos are kept in the cache directory; they are too large for the state bundle.
+        int[] ids = new int[images.size()];
+        int i = 0;
+        for (Map.Entry<Integer, String> entry : images.entrySet()) {
+            ids[i++] = entry.getKey();
+            try {
+                FileOutputStream out = new FileOutputStream(new File(getCacheDir(), "net_modify_" + entry.getKey()));
+                out.write(entry.getValue().getBytes("UTF-8"));
+                out.close();
+            } catch (Exception e) {
+                // This photo is then not kept.
+            }
+        }
+        outState.putIntArray("imageIds", ids);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        pickingFor = savedInstanceState.getInt("pickingFor");
+        int[] ids = savedInstanceState.getIntArray("imageIds");
+        if (ids == null) {
+            return;
+        }
+        for (int id : ids) {
+            try {
+                InputStream in = new FileInputStream(new File(getCacheDir(), "net_modify_" + id));
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                in.close();
+                String image = out.toString("UTF-8");
+                images.put(id, image);
+                byte[] jpeg = Base64.decode(image.substring(image.indexOf(',') + 1), Base64.DEFAULT);
+                ((ImageView) findViewById(id)).setImageBitmap(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
+            } catch (Exception e) {
+                // This photo is then chosen again.
+            }
+        }
     }
 
     /** Reads the chosen picture, scaled down to at most about 1280 pixels a side. */
