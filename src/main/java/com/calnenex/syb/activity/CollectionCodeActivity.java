@@ -40,7 +40,6 @@ import unnamed.CryptoHelper;
 import unnamed.HttpRequest;
 import unnamed.HttpResponse;
 import unnamed.JsonRequest;
-import unnamed.Logger;
 import unnamed.Permission;
 import unnamed.PermissionCallback;
 import unnamed.PermissionRationale;
@@ -248,11 +247,13 @@ public class CollectionCodeActivity extends BaseActivity {
             public void onSucceed(int what, HttpResponse<DownOrderBean> response) {
 
                 String data = response.getBody().getData();
-                // Ignores late replies once finished, and replies with empty data, which also
-                // means no later poll is scheduled.
-                if (finished || TextUtils.isEmpty(data)) return;
+                // Ignores late replies once finished; a reply with empty data is asked again later.
+                if (finished) return;
+                if (TextUtils.isEmpty(data)) {
+                    handler.postDelayed(pollRunnable, 5 * 1000);
+                    return;
+                }
                 data = CryptoHelper.getInstance().decryptWithSavedKey(data);
-                Logger.log(data);
                 DownOrderBean.DataBean dataBean = JSON.parseObject(data, DownOrderBean.DataBean.class);
                 int state = dataBean.getState();
                 if (state == 1) {
