@@ -389,13 +389,13 @@ public class MainActivity extends BaseActivity {
             if (netWelcomes.size() > 0) {
                 List<String> toLocal = new ArrayList<>();
                 Object asObject = ACache.get(aty).getAsObject("welcome");
-                // With nothing cached, the download task starts here. It starts again below
-                // because netWelcomes is still non-empty and toLocal stays empty, so this branch
-                // launches two tasks for the same list.
+                // With nothing cached, the download task starts here and the runnable returns,
+                // so only one task runs for the list.
                 if (asObject == null || ((List<WelcomeImgBean>) asObject).size() == 0) {
                     //本地缓存中没有欢迎页数据
                     WelcomeImageTask imageTask = new WelcomeImageTask(aty);
                     imageTask.executeOnExecutor(Executors.newCachedThreadPool(), netWelcomes);
+                    return;
                 } else {
                     List<WelcomeImgBean> storedList = (List<WelcomeImgBean>) asObject;
                     for (WelcomeImgBean bean : storedList) {
@@ -613,6 +613,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onDownloadError(int what, Exception e) {
             // 下载发生错误回调
+            progressDialog.dismiss();
             String message = getString(R.string.download_error);
             if (e instanceof ServerError)
                 message = getString(R.string.download_error_server);
