@@ -560,8 +560,8 @@ public class PayByCardActivity extends NfcBaseActivity {
     private PendingIntent pendingIntent2;
     private String[][] techLists2;
     /**
-     * Once nfcEnabled is set it is never reset, so enableNfcDispatch registers only on the first
-     * onResume.
+     * nfcEnabled is set while foreground dispatch is registered and reset when it is disabled in
+     * onPause.
      */
     private boolean nfcEnabled = false;
 
@@ -597,6 +597,7 @@ public class PayByCardActivity extends NfcBaseActivity {
     private void disableNfcDispatch() {
         if (nfcAdapter2 != null && nfcEnabled) {
             nfcAdapter2.disableForegroundDispatch(this);
+            nfcEnabled = false;
         }
 
     }
