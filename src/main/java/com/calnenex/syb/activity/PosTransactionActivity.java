@@ -281,8 +281,14 @@ public class PosTransactionActivity extends BaseActivity {
         params.put("random", uuid.toString());
         String sign = SignUtil.sign(time + SharedPreferencesUtil.getInstance().getIUID() + id + uuid.toString());
         params.put("sign", sign);
-        // Throws NumberFormatException on text that is not a number. Nothing catches it here.
-        double mm = Double.parseDouble(etMm.getText().toString());
+        // Text that is not a number is refused with a prompt before any request is sent.
+        double mm;
+        try {
+            mm = Double.parseDouble(etMm.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.show(aty, "请输入交易金额");
+            return;
+        }
         params.put("Money", "" + mm);
         params.put("timestr", time);
         params.put("userid", id);
@@ -388,7 +394,6 @@ public class PosTransactionActivity extends BaseActivity {
                 String result = bean.getData();
                 if (!TextUtils.isEmpty(result)) {
                     String data_s = CryptoHelper.getInstance().decryptWithSavedKey(result);
-                    Logger.info(data_s);
                     DownOrderBean.DataBean mData = JSON.parseObject(data_s, DownOrderBean.DataBean.class);
                     if (null != mData) {
                         money = mData.getMoney();
