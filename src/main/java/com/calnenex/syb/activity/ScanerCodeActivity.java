@@ -53,6 +53,10 @@ public class ScanerCodeActivity extends BaseActivity implements SurfaceHolder.Ca
         decodeThread = new HandlerThread("scan");
         decodeThread.start();
         decodeHandler = new Handler(decodeThread.getLooper());
+        SurfaceHolder holder = ((SurfaceView) findViewById(R.id.surface_view)).getHolder();
+        if (camera == null && holder.getSurface() != null && holder.getSurface().isValid()) {
+            surfaceCreated(holder);
+        }
     }
 
     @Override
