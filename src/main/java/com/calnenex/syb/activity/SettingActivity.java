@@ -575,6 +575,7 @@ public class SettingActivity extends BaseActivity {
             } else {
                 message = getString(R.string.download_error_un);
             }
+            downloadDialog.dismiss();
             Toast.show(aty, message);
         }
     };
