@@ -68,6 +68,10 @@ public class TradePlayIngActivity extends BaseActivity {
     private boolean requesting;
     private int orderState;
     private boolean hasPriceId;
+    /**
+     * Set once the countdown has finished and a follow-up screen was opened.
+     */
+    private boolean timedOut;
 
     @Override
     public void initActionBar() {
@@ -137,6 +141,7 @@ public class TradePlayIngActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
+            timedOut = true;
             // State 1 counts as paid and goes to the signature screen with the full order details;
             // any other state shows the receipt.
             if (orderState == 1) {
@@ -194,14 +199,14 @@ public class TradePlayIngActivity extends BaseActivity {
                         DownOrderBean beanResponse = data.getBody();
                         // Only status "1" updates the fields; any other status just re-enables
                         // polling.
-                        if (beanResponse.getStatus().equals("1")) {
+                        if (!timedOut && beanResponse.getStatus().equals("1")) {
                             openAuth = beanResponse.isOpenAuth();
                             //数据解密
                             String encrypted = beanResponse.getData();
                             // The payload arrives encrypted and is decrypted with the locally
                             // stored key before parsing.
                             String bean = CryptoHelper.getInstance().decryptWithSavedKey(encrypted);
-                            Logger.log(bean);
+                            Logger.log("QueryOrderState payload received");
                             //数据转换
                             DownOrderBean.DataBean dataBean = JSON.parseObject(bean, DownOrderBean.DataBean.class);
                             // A null parse leaves the previous values, so a later redirect uses
