@@ -40,7 +40,6 @@ import unnamed.CryptoHelper;
 import unnamed.GetRequest;
 import unnamed.HttpClient;
 import unnamed.HttpResponse;
-import unnamed.Logger;
 import unnamed.PostRequest;
 import unnamed.ResponseCallback;
 import unnamed.SignUtil;
@@ -338,7 +337,6 @@ public class TradeReceiptActivity extends BaseActivity {
                         String data = bean.getData();
                         if (!TextUtils.isEmpty(data)) {
                             String dataStr = CryptoHelper.getInstance().decryptWithSavedKey(data);
-                            Logger.log(dataStr);
                             DownOrderBean.DataBean dataBean = JSON.parseObject(dataStr, DownOrderBean.DataBean.class);
                             if (dataBean != null) {
                                 // A non-empty priceId marks the order as a certification-fee
@@ -505,7 +503,6 @@ public class TradeReceiptActivity extends BaseActivity {
                         String data = bean.getData();
                         if (!TextUtils.isEmpty(data)) {
                             String dataStr = CryptoHelper.getInstance().decryptWithSavedKey(data);
-                            Logger.log(dataStr);
                             DownOrderBean.DataBean dataBean = JSON.parseObject(dataStr, DownOrderBean.DataBean.class);
                             if (dataBean != null) {
                                 nfcOpened = !TextUtils.isEmpty(dataBean.getPriceId());
