@@ -109,7 +109,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.log("URl:" + url);
-                if (url.contains("tel")) {
+                if (url.startsWith("tel:")) {
                     String substring = url.substring(url.lastIndexOf("/") + 1);
                     Log.e("mobile----------->", substring);
                     if (!TextUtils.isEmpty(substring)) {
@@ -131,11 +131,12 @@ public class WebViewActivity extends BaseActivity {
                     try {
                         Intent alipayIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         baseStartActivity(alipayIntent);
+                        return true;
                     } catch (Exception e) {
                         Toast.makeText(aty, "没有安装支付宝", Toast.LENGTH_SHORT).show();
                     }
                     return false;
-                } else if (url.startsWith("www.payapp.example/web/success.html") || url.startsWith("https://saas.merchant.example/undefined")) {
+                } else if (url.contains("://www.payapp.example/web/success.html") || url.startsWith("https://saas.merchant.example/undefined")) {
                     Intent intent = new Intent();
                     setResult(RESULT_OK, intent);
                     finish();
