@@ -605,9 +605,9 @@ public class WelcomeActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // The activity is held weakly, so delayed messages that arrive after it has been
-            // collected are dropped instead of starting screens.
+            // collected or finished are dropped instead of starting screens.
             WelcomeActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && !activity.isFinishing()) {
                 switch (msg.what) {
                     case 0:
                         activity.baseStartActivity(new Intent(activity, LoginActivity.class));
