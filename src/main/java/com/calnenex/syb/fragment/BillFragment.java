@@ -99,6 +99,7 @@ public class BillFragment extends BaseFragment {
      * returns rows.
      */
     private int currentPage = 1;
+    private int requestSeq;
     @BindView(R.id.state_layout)
     StateLayout stateLayout;
     private int clickedPosition;
@@ -167,6 +168,10 @@ public class BillFragment extends BaseFragment {
                     case 0:
                         holder.setText(R.id.tv_state,"收款失败");
                         holder.setTextColor(R.id.tv_state, ContextCompat.getColor(activity, R.color.color_red));
+                        break;
+                    case 2:
+                        holder.setText(R.id.tv_state,"交易认证");
+                        holder.setTextColor(R.id.tv_state, ContextCompat.getColor(activity, R.color.color_666666));
                         break;
 
                 }
@@ -258,6 +263,7 @@ public class BillFragment extends BaseFragment {
         // The parameter map is shared, so it is cleared first to keep values from an earlier
         // request out of this one.
         requestParams.clear();
+        final int seq = ++requestSeq;
         String iuid = SharedPreferencesUtil.getInstance().getId();
         String timestr = TimeUtils.getCurrentTimeFull();
         UUID uuid = UUID.randomUUID();
@@ -278,6 +284,9 @@ public class BillFragment extends BaseFragment {
         HttpClient.get(activity, api + "?Date=" + currentMonth + "&State=" + stateFilter, requestParams).setCache(true).execute(CollectBillBean.class, new ResponseCallback<CollectBillBean>() {
             @Override
             public void onSuccess(HttpResponse<CollectBillBean> response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 CollectBillBean result = response.getBody();
                 if (result.getStatus().equals("1")) {
                     // The list is cleared only when the first page comes back, so later pages add
