@@ -21,8 +21,8 @@ public class ArticleBean implements Serializable {
     private String TheContent;
     private Object ArticleStyleId;
     /**
-     * ArticleTypeBean does not implement Serializable. Serializing an ArticleBean while this field
-     * is non-null throws NotSerializableException.
+     * ArticleTypeBean implements Serializable, so an ArticleBean can be serialized while this
+     * field is non-null.
      */
     private ArticleTypeBean ArticleType;
     private Object Url;
@@ -341,7 +341,7 @@ public class ArticleBean implements Serializable {
      * The type section of an article. It holds five int Limit* values, id and name strings, and
      * Object slots Field1 through Field20. Its fields are declared out of numeric order.
      */
-    public static class ArticleTypeBean{
+    public static class ArticleTypeBean implements Serializable {
 
         private Object Field2;
         private Object Field1;
