@@ -1,7 +1,6 @@
 package com.calnenex.syb.model;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * 用途： 还款中信息
@@ -54,10 +53,9 @@ public class ReturnPlanBean {
         private int UseSaleNum;
         private int UseBackNum;
         /**
-         * Declared as java.util.Objects, the static utility class, not Object. Only null can be
-         * assigned, and a non-null value cannot be bound into this field.
+         * Declared as Object, so any received value can be bound into this field.
          */
-        private Objects LastDate;
+        private Object LastDate;
         private int TakeState;
         /**
          * Held as a double despite the "Is" in its name. It is stored as given.
@@ -158,11 +156,11 @@ public class ReturnPlanBean {
             this.UseBackNum = UseBackNum;
         }
 
-        public Objects getLastDate() {
+        public Object getLastDate() {
             return LastDate;
         }
 
-        public void setLastDate(Objects LastDate) {
+        public void setLastDate(Object LastDate) {
             this.LastDate = LastDate;
         }
 
