@@ -218,7 +218,7 @@ public class AddCardActivity extends BaseActivity {
             // 还款日
             case R.id.tv_return_day:
                 // 未加载过日期时才可选择
-                if (dateSet == 0) {
+                if ((dateSet & 1) == 0) {
                     dayType = 1;
                     showDatePicker();
                 }
@@ -226,7 +226,7 @@ public class AddCardActivity extends BaseActivity {
             // 账单日
             case R.id.tv_bill_day:
                 // 未加载过日期时才可选择
-                if (dateSet == 0) {
+                if ((dateSet & 2) == 0) {
                     dayType = 0;
                     showDatePicker();
                 }
@@ -590,13 +590,13 @@ public class AddCardActivity extends BaseActivity {
                             if (dataBean != null && dataBean.getCardinfo() != null) {
                                 CardInfo.DataBean.CardinfoBean cardInfo = dataBean.getCardinfo();
                                 // A missing date leaves that field open to choose. A present date
-                                // locks both pickers through dateSet.
+                                // locks only that field's picker through dateSet.
                                 if (TextUtils.isEmpty(cardInfo.getDueDate())) {
 
                                     tvReturnDay.setHint("选择还款日");
                                 } else {
 
-                                    dateSet = 1;
+                                    dateSet |= 1;
                                     // Server dates are cut to their first 10 characters,
                                     // yyyy-MM-dd, to match the picker format.
                                     tvReturnDay.setText(cardInfo.getDueDate().substring(0, 10));
@@ -608,7 +608,7 @@ public class AddCardActivity extends BaseActivity {
 
                                 } else {
 
-                                    dateSet = 1;
+                                    dateSet |= 2;
                                     tvBillDay.setText(cardInfo.getBillDate().substring(0, 10));
                                 }
                                 bankName = cardInfo.getBankName();
