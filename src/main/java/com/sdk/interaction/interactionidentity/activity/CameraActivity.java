@@ -99,9 +99,8 @@ public class CameraActivity extends Activity implements LiveCheckManager.LiveChe
     public boolean finishOnSuccess = false;
 
     /**
-     * Set only by the runtime permission callback. When permission was already held, or the device
-     * is below API 23, openCamera runs without setting this. In that case onPause and onResume
-     * skip stop and start, and only openCamera itself starts the check.
+     * Set by the runtime permission callback, and by openCamera when permission was already held
+     * or the device is below API 23. Once set, onPause and onResume stop and start the check.
      */
     public boolean cameraGranted = false;
 
@@ -261,6 +260,7 @@ public class CameraActivity extends Activity implements LiveCheckManager.LiveChe
     }
 
     private void openCamera() {
+        cameraGranted = true;
         cameraEngine = cameraContainer.getCameraEngine();
         cameraEngine.setCameraCallback(new CameraEngine.CameraEngineCallback() {
             @Override
