@@ -22,11 +22,13 @@ public class UPSDKManager$10$1 implements ResultCallbacks.ResultCallback {
 
     @Override
     public void onMsgReceived(Msg msg) {
-        // Only "0000000" continues the flow. Other statuses are not passed on to the caller.
+        // Only "0000000" continues the flow. Other statuses are reported to the caller as errors.
         if (msg.getStatus().equals("0000000")) {
             String password = msg.getMsg();
             this.this$0.val$bundle.putString("password", password);
             UPSDKManager.UserServer.verifyPassword(this.this$0.val$bundle, new UPSDKManager$10$1$1(this));
+        } else {
+            this.this$0.val$callback.onError(msg.getStatus(), msg.getMsg());
         }
     }
 }
