@@ -499,7 +499,7 @@ public class TRCardScan extends Activity implements SurfaceHolder.Callback,CBInt
 	 * the same length as the scale animation.
 	 */
 	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		if (camera != null)
+		if (camera != null && isPreviewing)
 			camera.autoFocus(autoFocusCallback);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.focusView.getLayoutParams());
 		layoutParams.setMargins((int)paramMotionEvent.getX() - 70,
