@@ -70,14 +70,16 @@ public class UPPosAddon {
 					posService.registerCallback(serviceCallback);
 				} catch (RemoteException e) {
 					e.printStackTrace();
-					mUPPosConnectionListener.onDisconnected();
+					if (mUPPosConnectionListener != null)
+						mUPPosConnectionListener.onDisconnected();
 				}
 				serviceReady = true;
 				serviceLock.notifyAll();
 				if (DEBUG)
 					Log.e(TAG, "=== onConnected");
 
-				mUPPosConnectionListener.onConnected();
+				if (mUPPosConnectionListener != null)
+					mUPPosConnectionListener.onConnected();
 
 			}
 		}
@@ -91,7 +93,8 @@ public class UPPosAddon {
 				posService = null;
 				serviceReady = true;
 				serviceLock.notifyAll();
-				mUPPosConnectionListener.onDisconnected();
+				if (mUPPosConnectionListener != null)
+					mUPPosConnectionListener.onDisconnected();
 				pendingCallbacks.clear();
 
 			}
@@ -153,6 +156,9 @@ public class UPPosAddon {
 								Log.e(TAG, "===== Dresult==" + new String(Dresult));
 						} catch (Exception e) {
 							e.printStackTrace();
+							pendingCallbacks.remove(entry.getKey());
+							entry.getValue().onError(ERR_SERVICE_UNAVAILABLE, "");
+							continue;
 						}
 					}
 					Log.e(TAG, "callType: " + callType);
@@ -283,7 +289,8 @@ public class UPPosAddon {
 		unbound = false;
 		if (posService != null) {
 			// 已连接
-			upPosConnectionListener.onConnected();
+			if (upPosConnectionListener != null)
+				upPosConnectionListener.onConnected();
 			return;
 		}
 
@@ -317,7 +324,8 @@ public class UPPosAddon {
 								Log.e(TAG, "=== initNfcService enter bindservice   ret=" + flag);
 							if (!flag) {
 								posService = null;
-								upPosConnectionListener.onDisconnected();
+								if (upPosConnectionListener != null)
+									upPosConnectionListener.onDisconnected();
 							}
 						} catch (Exception exception) {
 							exception.printStackTrace();
@@ -678,9 +686,9 @@ public class UPPosAddon {
 		if (pendingCallbacks.containsKey(BusinessType.APP_INIT_H5)) {
 			return -2;
 		}
-		pendingCallbacks.put(BusinessType.APP_INIT_H5, callback);
 		try {
 			if (posService != null) {
+				pendingCallbacks.put(BusinessType.APP_INIT_H5, callback);
 				return posService.initH5(bundleToString(data));
 			} else {
 				callback.onError(ERR_SERVICE_UNAVAILABLE, "");
