@@ -93,10 +93,8 @@ public class DelayUtil {
                     // Those rounds add 0 to total, so they are left out of the divisor. For
                     // example, with times 5, 2 mismatches and total 300 ms, the divisor is 3 and
                     // the average is 100.
-                    if (failedTime != 0 && failedTime <= times) {
-                        delay = times - failedTime;
-                    } else {
-                        delay = times;
+                    if (failedTime != 0 && failedTime <= delay) {
+                        delay = delay - failedTime;
                     }
                     average = total / delay;
                     Message msg1 = new Message();
