@@ -342,11 +342,11 @@ public class CardReader {
 
 
     private static int parseFlag(String Field55) {
-        if (TextUtils.isEmpty(Field55)) {
+        if (TextUtils.isEmpty(Field55) || Field55.length() < 20) {
             return 0;
         }
-        // Reads the tenth byte (hex chars 18–19); 01 gives 0, anything else 1; the input must hold
-        // at least 20 characters.
+        // Reads the tenth byte (hex chars 18–19); 01 gives 0, anything else 1; input shorter than
+        // 20 characters gives 0, as empty input does.
         if ("01".equals(Field55.substring(18, 20))) return 0;
         else return 1;
     }
