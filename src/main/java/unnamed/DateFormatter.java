@@ -21,10 +21,10 @@ public class DateFormatter {
                 sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 break;
             case 2:
-                sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:sss");
+                sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
                 break;
             case 3:
-                sdf = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss:sss");
+                sdf = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss:SSS");
                 break;
             case 4:
                 sdf = new SimpleDateFormat("yyyyMMdd");
