@@ -126,10 +126,11 @@ public class FaceLiveDetectWrapper {
                     }
 
                     // For ShakeHead and NodHead, a passing result only counts on every second
-                    // pass. The first pass returns early with resultCode still 2.
+                    // pass. The first pass returns early with resultCode set to the method prompt.
                     if (FaceLiveDetectWrapper.this.resultCode == 2 && (FaceLiveDetectWrapper.this.currentMethod == LiveDetect.d.ShakeHead || FaceLiveDetectWrapper.this.currentMethod == LiveDetect.d.NodHead)) {
                         FaceLiveDetectWrapper.this.shakeCount++;
                         if (FaceLiveDetectWrapper.this.shakeCount < 2) {
+                            FaceLiveDetectWrapper.this.resultCode = FaceLiveDetectWrapper.this.currentMethod == LiveDetect.d.ShakeHead ? 9 : 7;
                             return ret;
                         }
 
