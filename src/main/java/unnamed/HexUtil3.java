@@ -182,7 +182,7 @@ public class HexUtil3 {
             // yet: "000000000005" gives "0.05" and "000000012345" gives "123.45". A leading 'D'
             // adds '-', a leading 'C' is dropped, and leading zeros are skipped.
             if (i + 2 == amount.length()) { // 还差两位
-                if (strAmount.length() == 0) {
+                if (!nonzero) {
                     nonzero = true;
                     strAmount.append('0');
                 }
