@@ -165,12 +165,12 @@ public class LiveDetectHelper {
                 cropBottom = cropHeight;
             }
 
-            // Clamp the crop area to the 480x640 frame
-            int clampedBottom = 640;
+            // Clamp the crop area to the bitmap bounds
+            int clampedBottom = bitmap.getHeight();
             // When the bottom overflows, the top is moved up so the crop keeps cropHeight while
-            // staying inside 640, and it is clamped at 0.
-            if (cropBottom > 640) {
-                cropTop = (cropTop = 640 - cropHeight) < 0 ? 0 : cropTop;
+            // staying inside the bitmap height, and it is clamped at 0.
+            if (cropBottom > clampedBottom) {
+                cropTop = (cropTop = clampedBottom - cropHeight) < 0 ? 0 : cropTop;
             } else {
                 clampedBottom = cropBottom;
             }
@@ -180,10 +180,10 @@ public class LiveDetectHelper {
                 cropRight = cropWidth;
             }
 
-            int clampedRight = 480;
-            if (cropRight > 480) {
-                // This does the same for width against the 480 px frame.
-                cropLeft = (cropLeft = 480 - cropWidth) < 0 ? 0 : cropLeft;
+            int clampedRight = bitmap.getWidth();
+            if (cropRight > clampedRight) {
+                // This does the same for width against the bitmap width.
+                cropLeft = (cropLeft = clampedRight - cropWidth) < 0 ? 0 : cropLeft;
             } else {
                 clampedRight = cropRight;
             }
