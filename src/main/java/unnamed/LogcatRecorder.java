@@ -13,7 +13,7 @@ public class LogcatRecorder {
      * Background thread that copies logcat output into outputStream line by line.
      */
     class LogcatReader extends Thread {
-        private boolean running;
+        private boolean running = true;
         private Process process;
         String command;
         private BufferedReader outputReader;
