@@ -47,7 +47,7 @@ public class TimePickerView {
             // Months are 0-based in Calendar and shown 1-based.
             int shift = field == Calendar.MONTH ? 1 : 0;
             picker.setMinValue(field == Calendar.YEAR ? 1900 : selected.getActualMinimum(field) + shift);
-            picker.setMaxValue(field == Calendar.YEAR ? 2100 : selected.getActualMaximum(field) + shift);
+            picker.setMaxValue(field == Calendar.YEAR ? 2100 : selected.getMaximum(field) + shift);
             picker.setValue(selected.get(field) + shift);
             picker.setWrapSelectorWheel(field != Calendar.YEAR);
             pickers[i] = picker;
@@ -68,7 +68,11 @@ public class TimePickerView {
                         for (int i = 0; i < FIELDS.length; i++) {
                             if (pickers[i] == null) continue;
                             int shift = FIELDS[i] == Calendar.MONTH ? 1 : 0;
-                            chosen.set(FIELDS[i], pickers[i].getValue() - shift);
+                            int value = pickers[i].getValue() - shift;
+                            if (FIELDS[i] == Calendar.DAY_OF_MONTH) {
+                                value = Math.min(value, chosen.getActualMaximum(Calendar.DAY_OF_MONTH));
+                            }
+                            chosen.set(FIELDS[i], value);
                         }
                         selected.setTime(chosen.getTime());
                         listener.onTimeSelect(chosen.getTime());
