@@ -65,9 +65,9 @@ public class TlvParser {
                             checkRange(i + 1, lenByte, length);
                             valueLen = 0;
                             for (int j = 0; j < lenByte; j++) {
-                                // Length bytes are combined with the first one as least
-                                // significant: 82 01 02 gives 0x0201 = 513.
-                                valueLen += (((clist[i + j + 1]) & 0xff) << j * 8);
+                                // Length bytes are combined with the first one as most
+                                // significant: 82 01 02 gives 0x0102 = 258.
+                                valueLen = (valueLen << 8) | ((clist[i + j + 1]) & 0xff);
                             }
                         } else {
                             valueLen = (clist[i] & 0xff);
@@ -102,7 +102,7 @@ public class TlvParser {
                         }
                         valueLen = 0;
                         for (int k = 0; k < lenByte; k++) {
-                            valueLen += (((clist[i + k]) & 0xff) << k * 8);
+                            valueLen = (valueLen << 8) | ((clist[i + k]) & 0xff);
                         }
                         i += lenByte;
                     }
@@ -201,7 +201,7 @@ public class TlvParser {
                         i++;
                         checkRange(i, lenByte, length);
                         for (int j = 0; j < lenByte; j++) {
-                            entry.value += (((clist[i + j]) & 0xff) << j * 8);
+                            entry.value = (entry.value << 8) | ((clist[i + j]) & 0xff);
                         }
                         i += lenByte;
                     }
@@ -272,11 +272,15 @@ public class TlvParser {
                 // Skip the child nodes already covered by this node's value
                 int valueLen = 0;
                 // A constructed node's value already contains its children. The following nodes
-                // are skipped until their byte sizes add up to the parent's value length.
+                // are skipped until their byte sizes add up to the parent's value length. A nested
+                // constructed node counts only its tag and length, as its children follow it.
                 while (valueLen < valueByts.length) {
                     if (molter.hasNext()) {
                         TlvParser.TlvNode node1 = molter.next();
-                        valueLen += (node1.tag.length() / 2 + HexUtil3.toHex(node1.lengthBytes).length() / 2 + node1.value.length() / 2);
+                        valueLen += (node1.tag.length() / 2 + HexUtil3.toHex(node1.lengthBytes).length() / 2);
+                        if ((HexUtil3.fromHex(node1.tag)[0] & 0x20) != 32) {
+                            valueLen += node1.value.length() / 2;
+                        }
                     } else {
                         break;
                     }
