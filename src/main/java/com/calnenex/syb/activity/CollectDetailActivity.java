@@ -37,7 +37,6 @@ import unnamed.HttpClient;
 import unnamed.HttpResponse;
 import com.bumptech.glide.Glide;
 import unnamed.CryptoHelper;
-import unnamed.Logger;
 import unnamed.PostRequest;
 import unnamed.ResponseCallback;
 import unnamed.SignUtil;
@@ -186,7 +185,6 @@ public class CollectDetailActivity extends BaseActivity {
                 String data = downOrderBean.getData();
                 if (!TextUtils.isEmpty(data)) {
                     String json = CryptoHelper.getInstance().decryptWithSavedKey(data);
-                    Logger.log(json);
                     orderData = JSON.parseObject(json, DownOrderBean.DataBean.class);
                     if (orderData != null) {
                         linearContent.setVisibility(View.VISIBLE);
