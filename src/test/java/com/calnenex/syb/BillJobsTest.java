@@ -124,6 +124,7 @@ public class BillJobsTest {
         CashDetailActivity detail = next(CashDetailActivity.class);
         assertEquals("收益详情", text(detail, R.id.tv_title));
         assertEquals("三月活动达标", text(detail, R.id.tv_mubiao));
+        assertTrue(detail.findViewById(R.id.tv_mubiao).isShown());
         assertTrue(text(detail, R.id.tv_money).startsWith("+120"));
     }
 
