@@ -72,6 +72,19 @@ public class UtilRulesTest {
         assertTrue(HexUtil3.toHex(gpo).contains("f4800000" + "000000012345" + random.toLowerCase()));
     }
 
+    @Test
+    public void tlvLengthsAreBigEndianAndNestedDataIsRebuiltOnce() {
+        LinkedList<TlvParser.TlvNode> nodes = new LinkedList<>();
+        StringBuilder name = new StringBuilder();
+        for (int i = 0; i < 258; i++) name.append("41");
+        parse("5f208201" + "02" + name, nodes); // 82 01 02: a 258-byte value
+        assertEquals(name.toString(), TlvParser.findValue(nodes, "5f20"));
+        nodes.clear();
+        // CardReader rebuilds field 55 from the parsed list: a template in a template comes back as it was
+        parse("7006a50450024142", nodes);
+        assertEquals("7006a50450024142", TlvParser.concatTlv(nodes).toLowerCase());
+    }
+
     private static void parse(String hex, LinkedList<TlvParser.TlvNode> nodes) {
         byte[] b = HexUtil3.fromHex(hex);
         TlvParser.parseTlv(b, b.length, nodes);

@@ -114,6 +114,9 @@ public class AccountJobsTest {
         login(newPhone(), "abc123");
         PREFS.setfirstIntoApp(false);
         forgetStarted();
+        welcome().onBackPressed(); // the splash left before the reply: nothing opens after it
+        run(2500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         welcome();
         next(MainActivity.class);
         PREFS.setPwd("1235");

@@ -170,12 +170,13 @@ public class MessageJobsTest {
         Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
-        // WeChat pay is handed to WeChat; Alipay is handed on and still loaded; other links load
+        // WeChat pay is handed to WeChat, Alipay to Alipay; other links load
         assertTrue(client.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
         assertEquals("weixin://wap/pay?prepayid=1", started().getDataString());
-        assertFalse(client.shouldOverrideUrlLoading(web, "alipays://platformapi/startapp?appId=1"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "alipays://platformapi/startapp?appId=1"));
         assertEquals("alipays://platformapi/startapp?appId=1", started().getDataString());
         assertFalse(client.shouldOverrideUrlLoading(web, "https://api.example/yfapi/regist/#/faq"));
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://api.example/hotel/list"));
         assertNull(started());
         // downloads go to the browser
         shadowOf(web).getDownloadListener().onDownloadStart("https://api.example/app/syb.apk", "", "", "application/vnd.android.package-archive", 1);
@@ -206,6 +207,10 @@ public class MessageJobsTest {
         assertTrue(shadowOf(payWeb).getWebViewClient().shouldOverrideUrlLoading(payWeb, "https://saas.merchant.example/undefined"));
         assertTrue(pay.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        WebViewActivity paid = start(WebViewActivity.class, new Intent(main, WebViewActivity.class).putExtra("url", "https://api.example/pay"));
+        WebView paidWeb = paid.findViewById(R.id.app_progresswebview_id);
+        assertTrue(shadowOf(paidWeb).getWebViewClient().shouldOverrideUrlLoading(paidWeb, "https://www.payapp.example/web/success.html"));
+        assertTrue(paid.isFinishing());
     }
 
     // ---- J37 customer service ----

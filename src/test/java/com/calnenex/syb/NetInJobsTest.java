@@ -41,8 +41,10 @@ import com.unionpay.fasteid.widgets.CameraView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -201,15 +203,16 @@ public class NetInJobsTest {
                 + text(info, R.id.tv_id_card) + " " + text(info, R.id.tv_bank_number) + " " + text(info, R.id.tv_bank_name));
         assertEquals(phone.substring(0, 3) + " **** " + phone.substring(7), text(info, R.id.tv_mobile));
         IntentForResult modifyRequest = requested(info, R.id.tv_modify_card);
-        ApplyNetModifyActivity modify = start(ApplyNetModifyActivity.class, modifyRequest.intent);
+        ActivityController<ApplyNetModifyActivity> screen = Robolectric.buildActivity(ApplyNetModifyActivity.class, modifyRequest.intent).setup();
+        IntentForResult album = requested(screen.get(), R.id.linear_bank_face);
+        ApplyNetModifyActivity modify = screen.recreate().get(); // the system recreates the screen while the album is open
         runUntil(() -> text(modify, R.id.tv_bank_title).contains("中国银行"));
         type(modify, R.id.edt_card_number, "6212 2611 0000 5566");
         pickFirst(modify, R.id.tv_bank_name);
-        IntentForResult album = requested(modify, R.id.linear_bank_face);
         Uri picture = Uri.parse("content://media/external/images/1");
         byte[] bytes = jpeg();
         shadowOf(modify.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(bytes));
-        shadowOf(modify).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(modify).callOnActivityResult(album.requestCode, Activity.RESULT_OK, new Intent().setData(picture));
         click(modify, R.id.btn_next2);
         toast("提交成功，等待审核！");
         assertEquals("6212261100005566", server().account(phone).getJSONObject("shop").getString("BankNum"));
@@ -398,7 +401,10 @@ public class NetInJobsTest {
         click(agent, R.id.btn_apply);
         assertEquals("申请人姓名不能为空！", lastToast());
         pickFirst(agent, R.id.tv_location_province);
-        click(agent, R.id.tv_location_area); // a new province leaves no city chosen
+        pickFirst(agent, R.id.tv_location_city);
+        pickFirst(agent, R.id.tv_location_area);
+        pickFirst(agent, R.id.tv_location_province);
+        click(agent, R.id.tv_location_area); // a new province leaves no city or area chosen
         assertEquals("请先选择城市", lastToast());
         type(agent, R.id.tv_name, "李四");
         type(agent, R.id.tv_mobile, "13900000000");
