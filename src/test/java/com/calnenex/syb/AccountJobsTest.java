@@ -55,7 +55,7 @@ import static com.calnenex.syb.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start-up and account jobs (J1-J12, J31-J34, J45), driven through the screens against the backend stand-in. */
+/** Start-up and account jobs, driven through the screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AccountJobsTest {
@@ -82,7 +82,7 @@ public class AccountJobsTest {
         return s;
     }
 
-    // J1 + J3: consent on the first start, the guide, then login
+    // consent on the first start, the guide, then login
     @Test
     public void firstStartConsentGuideLogin() {
         WelcomeActivity w = welcome();
@@ -100,7 +100,7 @@ public class AccountJobsTest {
         assertFalse(PREFS.getfirstIntoApp());
     }
 
-    // J1: declining closes the app
+    // declining closes the app
     @Test
     public void declineConsentClosesApp() {
         WelcomeActivity w = welcome();
@@ -108,7 +108,7 @@ public class AccountJobsTest {
         assertTrue(w.isFinishing());
     }
 
-    // J2: a saved token logs in again without the password; an invalid one goes to login; locks route first
+    // a saved token logs in again without the password; an invalid one goes to login; locks route first
     @Test
     public void autoLoginRoutes() {
         login(newPhone(), "abc123");
@@ -131,7 +131,7 @@ public class AccountJobsTest {
         assertEquals("", PREFS.getIUID());
     }
 
-    // J4: phone and password (helper), the remembered password, and the SMS second factor on a new device
+    // phone and password (helper), the remembered password, and the SMS second factor on a new device
     @Test
     public void logInRememberedAndNewDevice() {
         String phone = newPhone();
@@ -155,7 +155,7 @@ public class AccountJobsTest {
         assertEquals("abc123", ((TextView) again.findViewById(R.id.edt_psw)).getText().toString());
     }
 
-    // J4 checks: empty fields, a wrong password, the lock after three and its reset button
+    // login checks: empty fields, a wrong password, the lock after three and its reset button
     @Test
     public void loginChecksAndLock() {
         String phone = newPhone();
@@ -195,7 +195,7 @@ public class AccountJobsTest {
         return r;
     }
 
-    // J5: register with the image and SMS codes, after agreeing
+    // register with the image and SMS codes, after agreeing
     @Test
     public void register() {
         String phone = newPhone();
@@ -212,7 +212,7 @@ public class AccountJobsTest {
         login(phone, "pass123");
     }
 
-    // J5/J6 checks, in the order the form checks them
+    // register and reset checks, in the order the form checks them
     @Test
     public void registerChecks() {
         LoginActivity l = start(LoginActivity.class, intent(LoginActivity.class));
@@ -234,7 +234,7 @@ public class AccountJobsTest {
         }
     }
 
-    // J6: reset the login password by SMS
+    // reset the login password by SMS
     @Test
     public void resetLoginPassword() {
         String phone = newPhone();
@@ -252,7 +252,7 @@ public class AccountJobsTest {
         login(phone, "new123");
     }
 
-    // J7: change the login password; checks first
+    // change the login password; checks first
     @Test
     public void changeLoginPassword() {
         String phone = newPhone();
@@ -293,7 +293,7 @@ public class AccountJobsTest {
         }
     }
 
-    // J12: set the gesture from settings (too short, mismatch, success), verify it at the next start, switch it off
+    // set the gesture from settings (too short, mismatch, success), verify it at the next start, switch it off
     @Test
     public void gestureLock() {
         SettingActivity s = settings(newPhone(), "abc123");
@@ -321,7 +321,7 @@ public class AccountJobsTest {
         assertEquals("", PREFS.getPwd());
     }
 
-    // J33: clear the cache, log out
+    // clear the cache, log out
     @Test
     public void settingsClearCacheLogout() {
         String phone = newPhone();
@@ -336,7 +336,7 @@ public class AccountJobsTest {
         assertFalse(server().account(phone).getBooleanValue("signedIn"));
     }
 
-    // J45: a request with an old token shows the expiry dialog and leads to login
+    // a request with an old token shows the expiry dialog and leads to login
     @Test
     public void sessionExpiry() {
         login(newPhone(), "abc123");
@@ -353,7 +353,7 @@ public class AccountJobsTest {
         ((PayPwdEditText) a.findViewById(R.id.pwd_edit)).getEditText().setText(digits);
     }
 
-    // J8: set the pay password (weak, mismatch, success), then change it (old one, SMS code, new one)
+    // set the pay password (weak, mismatch, success), then change it (old one, SMS code, new one)
     @Test
     public void payPassword() {
         String phone = newPhone();
@@ -395,7 +395,7 @@ public class AccountJobsTest {
         pay(change, "246802");
         toast("支付密码设置成功！");
         ShadowToast.reset();
-        // J10: the popup before a sensitive action checks it with the server
+        // the popup before a sensitive action checks it with the server
         boolean[] verified = new boolean[1];
         pp.showPayPopupWindow("", () -> verified[0] = true, 2);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -406,7 +406,7 @@ public class AccountJobsTest {
         runUntil(() -> verified[0]);
     }
 
-    // J9: reset a forgotten pay password by SMS, with the form's checks
+    // reset a forgotten pay password by SMS, with the form's checks
     @Test
     public void forgotPayPassword() {
         String phone = newPhone();
@@ -431,7 +431,7 @@ public class AccountJobsTest {
         assertEquals(11, shadowOf(f).getResultCode());
     }
 
-    // J11: without a sensor the row is hidden and the check goes to login; with an enrolled finger and a
+    // without a sensor the row is hidden and the check goes to login; with an enrolled finger and a
     // secure lock screen the switch turns it on, a wrong finger leaves tries, the right one opens the home screen
     @Test
     public void fingerprint() {
@@ -457,7 +457,7 @@ public class AccountJobsTest {
         next(MainActivity.class);
     }
 
-    // J31 + J32: take, crop and upload an avatar with the album's camera cell; then cancel the account
+    // take, crop and upload an avatar with the album's camera cell; then cancel the account
     @Test
     public void avatarThenCancelAccount() throws Exception {
         String phone = newPhone();
@@ -509,7 +509,7 @@ public class AccountJobsTest {
         return null;
     }
 
-    // J34: "up to date" from settings; a published release is offered at login, downloaded, and its
+    // "up to date" from settings; a published release is offered at login, downloaded, and its
     // install asks for the unknown-sources permission
     @Test
     public void appUpdate() {

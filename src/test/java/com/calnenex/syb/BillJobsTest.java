@@ -58,7 +58,7 @@ import static com.calnenex.syb.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bills, cash bills, withdrawal, rates and rate activation (J18, J22, J23, J29, J30) from MainActivity. */
+/** Bills, cash bills, withdrawal, rates and rate activation from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class BillJobsTest {

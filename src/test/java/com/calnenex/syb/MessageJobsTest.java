@@ -55,7 +55,7 @@ import static com.calnenex.syb.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J35-J38 and J43: messages, web pages, customer service, the share poster and push. */
+/** Messages, web pages, customer service, the share poster and push. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MessageJobsTest {
@@ -87,7 +87,7 @@ public class MessageJobsTest {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    // ---- J35 messages ----
+    // ---- messages ----
 
     @Test
     public void messageCentreListsNoticesAndOpensOne() {
@@ -140,7 +140,7 @@ public class MessageJobsTest {
         assertEquals("后来的通知10", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    // ---- J36 web pages ----
+    // ---- web pages ----
 
     @Test
     public void articlePageShowsTheArticle() {
@@ -213,7 +213,7 @@ public class MessageJobsTest {
         assertTrue(paid.isFinishing());
     }
 
-    // ---- J37 customer service ----
+    // ---- customer service ----
 
     @Test
     public void contactPageAndLockedLoginCallTheServiceNumber() throws Exception {
@@ -251,7 +251,7 @@ public class MessageJobsTest {
         assertEquals("tel:4000000000", dial[0].getDataString());
     }
 
-    // ---- J38 share poster ----
+    // ---- share poster ----
 
     @Test
     public void sharePosterCarriesTheLinkIsSavedAndShared() throws Exception {
@@ -282,7 +282,7 @@ public class MessageJobsTest {
         assertNull(started());
     }
 
-    // ---- J43 push ----
+    // ---- push ----
 
     private static List<Intent> aliasSets(String phone) {
         List<Intent> out = new ArrayList<>();

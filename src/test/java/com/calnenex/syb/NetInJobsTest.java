@@ -69,7 +69,7 @@ import static com.calnenex.syb.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J24-J28 and J39: agent application, merchant net-in, identity and face checks, ID-card reading, cards. */
+/** Agent application, merchant net-in, identity and face checks, ID-card reading, cards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class NetInJobsTest {
