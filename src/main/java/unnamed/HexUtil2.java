@@ -8,34 +8,34 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Hex helpers of the eID reader SDK (EIDReadCardJNI, DelayUtil), under the SDK's short names.
+ * Hex helpers of the eID reader SDK (EIDReadCardJNI, DelayUtil).
  * Hex is upper case, as the callers compare it ("4F4B", "9000").
  */
 public class HexUtil2 {
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     /** Bytes to upper-case hex. */
-    public static String a(byte[] b) {
+    public static String toHex(byte[] b) {
         return HexUtil3.toHex(b).toUpperCase();
     }
 
     /** Hex (either case) to bytes. */
-    public static byte[] a(String hex) {
+    public static byte[] fromHex(String hex) {
         return HexUtil3.fromHex(hex);
     }
 
     /** Text to the hex of its UTF-8 bytes (the form the packets are sent in). */
-    public static String c(String text) {
-        return a(text.getBytes(UTF8));
+    public static String textToHex(String text) {
+        return toHex(text.getBytes(UTF8));
     }
 
     /** Hex of a reply back to its text. */
-    public static String d(String hex) {
-        return new String(a(hex), UTF8);
+    public static String hexToText(String hex) {
+        return new String(fromHex(hex), UTF8);
     }
 
     /** n padding characters (a seid is padded to its fixed length). */
-    public static String a(int n) {
+    public static String zeros(int n) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < n; i++) {
             sb.append('0');
@@ -44,12 +44,12 @@ public class HexUtil2 {
     }
 
     /** The seid data: a two-character type, then the stored DID data or the device id. */
-    public static String a(Context context, String did) {
+    public static String seid(Context context, String did) {
         return "01" + idData(context, did);
     }
 
     /** The request id data: the date (8 characters), then the stored DID data or the device id. */
-    public static String b(Context context, String did) {
+    public static String requestId(Context context, String did) {
         return new SimpleDateFormat("yyyyMMdd").format(new Date()) + idData(context, did);
     }
 
@@ -61,7 +61,7 @@ public class HexUtil2 {
             return did;
         }
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        id = (id == null ? "" : id.toUpperCase()) + a(17);
+        id = (id == null ? "" : id.toUpperCase()) + zeros(17);
         return id.substring(0, 17);
     }
 }

@@ -7,7 +7,7 @@ package unnamed;
 public class ResultStore {
     static String didData;
 
-    public static void a(String data) {
+    public static void setDidData(String data) {
         didData = data;
     }
 }

@@ -8,7 +8,7 @@ import android.os.Build;
  * hex-encodes and encrypts it.
  */
 public class SdPacketBuilder {
-    public static String a(Context context, String cid, String reqid, long start, int flag, long elapsed, String ic, int didflag) {
+    public static String build(Context context, String cid, String reqid, long start, int flag, long elapsed, String ic, int didflag) {
         return cid + ";" + reqid + ";" + start + ";" + flag + ";" + elapsed + ";" + ic + ";" + didflag
                 + ";" + context.getPackageName() + ";" + Build.MODEL;
     }

@@ -31,14 +31,14 @@ public class UtilRulesTest {
 
     @Test
     public void hexIsUpperCaseAndRoundTrips() {
-        // DelayUtil: "4F4B".equals(HexUtil2.a(reply)) is the server's "OK".
-        assertEquals("4F4B", HexUtil2.a("OK".getBytes()));
-        assertEquals("9000", HexUtil2.a(new byte[]{(byte) 0x90, 0x00}));
+        // DelayUtil: "4F4B".equals(HexUtil2.toHex(reply)) is the server's "OK".
+        assertEquals("4F4B", HexUtil2.toHex("OK".getBytes()));
+        assertEquals("9000", HexUtil2.toHex(new byte[]{(byte) 0x90, 0x00}));
         byte[] bytes = {0x00, 0x0a, (byte) 0xff, 0x7f};
-        assertArrayEquals(bytes, HexUtil2.a(HexUtil2.a(bytes)));
-        assertArrayEquals(bytes, HexUtil2.a("000aFF7f"));
-        assertEquals("48454C4C4F", HexUtil2.c("HELLO"));
-        assertEquals("HELLO", HexUtil2.d(HexUtil2.c("HELLO")));
+        assertArrayEquals(bytes, HexUtil2.fromHex(HexUtil2.toHex(bytes)));
+        assertArrayEquals(bytes, HexUtil2.fromHex("000aFF7f"));
+        assertEquals("48454C4C4F", HexUtil2.textToHex("HELLO"));
+        assertEquals("HELLO", HexUtil2.hexToText(HexUtil2.textToHex("HELLO")));
     }
 
     @Test

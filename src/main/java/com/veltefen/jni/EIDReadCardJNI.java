@@ -135,12 +135,12 @@ public class EIDReadCardJNI {
                     }
                     if (ii) {
                         mip = newIp;
-                        LogUtil.a("").append(mip).toString();
+                        LogUtil.newBuilder("").append(mip).toString();
                     } else {
                         new InetResolveThread(newIp).start();
                     }
                     
-                    LogUtil.a("").append(mip).toString();
+                    LogUtil.newBuilder("").append(mip).toString();
                     mcid        = cid;
                     mport       = port;
                     imgType     = 1;
@@ -169,7 +169,7 @@ public class EIDReadCardJNI {
         sb.append(version)
           .append(pinHash)
           .append(desKey)
-          .append(HexUtil2.c(clientHelloData + ranData + pub_key))
+          .append(HexUtil2.textToHex(clientHelloData + ranData + pub_key))
           .append(new SimpleDateFormat("").format(new Date(System.currentTimeMillis())))
           .append("0").append("0")
           .append("")
@@ -178,7 +178,7 @@ public class EIDReadCardJNI {
           .append(didTime)
           .append(didflag + "0");
        
-        byte[] inb = HexUtil2.a(sb.toString());
+        byte[] inb = HexUtil2.fromHex(sb.toString());
         String retu = eidSendOUT(inb);
         retu = splitDIDFirstData(retu);
         if (!TextUtils.isEmpty(retu) && retu.equals("000000")) {
@@ -197,8 +197,8 @@ public class EIDReadCardJNI {
         if(!TextUtils.isEmpty(data) && (data.startsWith("000000")) && (data.length()>6)){ 
             String temp =data.substring(6);
             byte[] decData = SM4DecryptJNI(temp, 0);
-            LogUtil.a("").append(decData.toString()).toString();
-            data = HexUtil2.a(decData);
+            LogUtil.newBuilder("").append(decData.toString()).toString();
+            data = HexUtil2.toHex(decData);
             String desDecStr = data.substring(0, data.length());
             String tempdata = encryptJNI(desDecStr, 3,menvIdCode);
             try {
@@ -206,12 +206,12 @@ public class EIDReadCardJNI {
               mdid = desDecStr.substring(0, 17);
     
               didTime = desDecStr.substring(17, desDecStr.length()-1);
-              ResultStore.a(tempdata);
+              ResultStore.setDidData(tempdata);
             } catch (Exception e) {
                   e.printStackTrace();
             }
             mreqid = mreqid.replace(mreqid.substring(8), mdid);
-            LogUtil.a("    splitDIDFirstData mreqid  ").append(mreqid).toString();
+            LogUtil.newBuilder("    splitDIDFirstData mreqid  ").append(mreqid).toString();
 
             return "000000";
         }else{
@@ -265,7 +265,7 @@ public class EIDReadCardJNI {
             }else{
                 byte[] b_lensn = new byte[2];
                 System.arraycopy(datalensn, 0, b_lensn, 0, 2);
-                int idatalen = Integer.parseInt(HexUtil2.a(b_lensn),16);
+                int idatalen = Integer.parseInt(HexUtil2.toHex(b_lensn),16);
                return getData(idatalen);
             }
         } catch (Exception e) {
@@ -295,11 +295,11 @@ public class EIDReadCardJNI {
                   inits = "" + instance + Integer.toHexString(last);
             }
             
-            out = apduFun(HexUtil2.a(inits));
-            LogUtil.a("").append(HexUtil2.a(out)).toString();
-            if(HexUtil2.a(out).contains("")){
+            out = apduFun(HexUtil2.fromHex(inits));
+            LogUtil.newBuilder("").append(HexUtil2.toHex(out)).toString();
+            if(HexUtil2.toHex(out).contains("")){
                 System.arraycopy(out,0, recv_data, i * 128, out.length-3);
-            }else if(HexUtil2.a(out).contains("9000")){
+            }else if(HexUtil2.toHex(out).contains("9000")){
                 System.arraycopy(out,0, recv_data, i * 128, out.length-2);
             }else{
                 return -13012;
@@ -314,11 +314,11 @@ public class EIDReadCardJNI {
                 }else{
                        inits = "" + instance +"80";  
                 }
-                out = apduFun(HexUtil2.a(inits));
+                out = apduFun(HexUtil2.fromHex(inits));
                 
-            if(HexUtil2.a(out).contains("")){
+            if(HexUtil2.toHex(out).contains("")){
               System.arraycopy(out,0, recv_data, i * 128, out.length-3);
-          }else if(HexUtil2.a(out).contains("9000")){
+          }else if(HexUtil2.toHex(out).contains("9000")){
               System.arraycopy(out,0, recv_data, i * 128, out.length-2);
           }else{
                 return -13012;
@@ -336,15 +336,15 @@ public class EIDReadCardJNI {
         String contral = innerData + ";" + Base64.encodeToString(recv_data, 2);
         String passinfo = contral.substring(0, contral.length() / 2);
         String pass2Info = contral.substring(contral.length() / 2);
-        String scStr = HexUtil2.c(passinfo);
-        byte[] inb = HexUtil2.a(scStr);
-        String retu = HexUtil2.d(eidSendOUT(inb));
+        String scStr = HexUtil2.textToHex(passinfo);
+        byte[] inb = HexUtil2.fromHex(scStr);
+        String retu = HexUtil2.hexToText(eidSendOUT(inb));
         // 数据分两段发送
         if (!TextUtils.isEmpty(retu) && retu.equals("000000")) {
-            String scStr1 = HexUtil2.c(pass2Info);
-            byte[] inb2 = HexUtil2.a(scStr1);
+            String scStr1 = HexUtil2.textToHex(pass2Info);
+            byte[] inb2 = HexUtil2.fromHex(scStr1);
             String retu1 = eidSendOUT(inb2);
-            resultStr = HexUtil2.d(retu1);
+            resultStr = HexUtil2.hexToText(retu1);
             if (!TextUtils.isEmpty(resultStr) && resultStr.equals("")) {
                 return 999;
             }
@@ -369,20 +369,20 @@ public class EIDReadCardJNI {
       String   incmd    = all[1].toString();
       incmd             = "" + incmd;
       byte[]   instr    = Base64.decode(incmd, 2);//获取apdu指令
-      LogUtil.a("").append(HexUtil2.a(instr)).toString();
+      LogUtil.newBuilder("").append(HexUtil2.toHex(instr)).toString();
       incmd = new String(instr, "UTF-8"); //转utf8
       incmd = "" + incmd;
-      byte[] input = apduFun(HexUtil2.a(incmd));
-      LogUtil.a("").append(HexUtil2.a(input)).toString();
+      byte[] input = apduFun(HexUtil2.fromHex(incmd));
+      LogUtil.newBuilder("").append(HexUtil2.toHex(input)).toString();
       if(input[input.length-2] != -112 && input[input.length-3] != -112){//错误处理
          return -33001;
       }
       instr    = Base64.decode(str, 2);//获取apdu指令
-      LogUtil.a("").append(HexUtil2.a(instr)).toString();
+      LogUtil.newBuilder("").append(HexUtil2.toHex(instr)).toString();
       str = new String(instr, "UTF-8");
-      input = apduFun(HexUtil2.a(str));
-      LogUtil.a("").append(HexUtil2.a(input)).toString();
-      String resultStr1    = HexUtil2.a(input);
+      input = apduFun(HexUtil2.fromHex(str));
+      LogUtil.newBuilder("").append(HexUtil2.toHex(input)).toString();
+      String resultStr1    = HexUtil2.toHex(input);
       String endCode;
       if(resultStr1.contains("")){
           endCode = "";
@@ -395,7 +395,7 @@ public class EIDReadCardJNI {
       }
       resultStr1 = resultStr1.replace(endCode, "");
       resultStr1 = "" + resultStr1;
-      innerData = Base64.encodeToString(HexUtil2.a(resultStr1), 2);
+      innerData = Base64.encodeToString(HexUtil2.fromHex(resultStr1), 2);
       return getCipherData();
     }
     
@@ -404,7 +404,7 @@ public class EIDReadCardJNI {
         try {
             byte[] contral = {};
             byte[] input = mcallback.transceiveTypeA(contral);
-            new StringBuilder().append("isCardType     ").append(HexUtil2.a(input)).toString();
+            new StringBuilder().append("isCardType     ").append(HexUtil2.toHex(input)).toString();
             // TypeA 应答超过5字节视为TypeA卡
             if(input != null && input.length> 5){
                 return 2;
@@ -476,11 +476,11 @@ public class EIDReadCardJNI {
 
     public String eidApdu(byte[] input) {
         try {
-            new StringBuilder().append("").append(HexUtil2.a(input)).append("     ").append(isodep).toString();
+            new StringBuilder().append("").append(HexUtil2.toHex(input)).append("     ").append(isodep).toString();
             byte[] out = apduFun(input);
-            return HexUtil2.a(out);
+            return HexUtil2.toHex(out);
         } catch (Exception e) {
-            LogUtil.a("    apdu   Exception :    ").append(e.toString()).toString();
+            LogUtil.newBuilder("    apdu   Exception :    ").append(e.toString()).toString();
             return "";
         }
     }
@@ -488,7 +488,7 @@ public class EIDReadCardJNI {
     public String eidSendOUT(byte[] input) {
         String st = "";
         try {
-            new StringBuilder().append("    eidSendOUT   in    ").append(HexUtil2.a(input)).toString();
+            new StringBuilder().append("    eidSendOUT   in    ").append(HexUtil2.toHex(input)).toString();
               int relen = -1;
               Arrays.fill(recv_buf, (byte) 0);
               sendcardtran(socketOut, input);
@@ -496,12 +496,12 @@ public class EIDReadCardJNI {
                 relen = socketIn.read(recv_buf);
                 byte[] start = new byte[relen];
                 System.arraycopy(recv_buf, 0, start, 0, start.length);
-                st = HexUtil2.a(start);
+                st = HexUtil2.toHex(start);
                 st = splitDIDFirstData(st);
         }catch(SocketException s){
-            st = HexUtil2.a("20002".getBytes());
+            st = HexUtil2.toHex("20002".getBytes());
         } catch (IOException e) {
-            st = HexUtil2.a("22003".getBytes());
+            st = HexUtil2.toHex("22003".getBytes());
         }catch (Exception e) {
             st = "";
         }
@@ -513,14 +513,14 @@ public class EIDReadCardJNI {
         try {
             endtime = System.currentTimeMillis() - starttime;
             flag = flag ==999 ? 0 :flag;
-            String packet = SdPacketBuilder.a(thiscontext, mcid, mreqid, starttime, flag,endtime, ic,didflag);
+            String packet = SdPacketBuilder.build(thiscontext, mcid, mreqid, starttime, flag,endtime, ic,didflag);
             
             if("0".equals(ic)){
-                packet = encryptJNI("" + HexUtil2.c(packet), 1,menvIdCode);
+                packet = encryptJNI("" + HexUtil2.textToHex(packet), 1,menvIdCode);
             }else{
-                packet = "" + encryptJNI(HexUtil2.c(packet), 1,menvIdCode);
+                packet = "" + encryptJNI(HexUtil2.textToHex(packet), 1,menvIdCode);
             }
-            str = eidSendOUT(HexUtil2.a(packet));
+            str = eidSendOUT(HexUtil2.fromHex(packet));
              } catch (Exception e) {
                e.printStackTrace();
             }
@@ -596,7 +596,7 @@ public class EIDReadCardJNI {
                 }
             }
         } catch (SecurityException e) {
-            LogUtil.a(" SecurityException : ").append(e.toString()).toString();
+            LogUtil.newBuilder(" SecurityException : ").append(e.toString()).toString();
             hanFailed(-13002);
         } catch (Exception e) {
             hanFailedN(-53002);
@@ -608,7 +608,7 @@ public class EIDReadCardJNI {
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case BUILD_SECURIT_CHANNEL_SUCCESS:
-                LogUtil.a("Handler 开始readCard ").append(mip).toString();
+                LogUtil.newBuilder("Handler 开始readCard ").append(mip).toString();
                 readCard();
                 break;
             case SET_IP:
@@ -652,7 +652,7 @@ public class EIDReadCardJNI {
                 }
             
         } catch (SecurityException e) {
-            LogUtil.a(" SecurityException : ").append(e.toString()).toString();
+            LogUtil.newBuilder(" SecurityException : ").append(e.toString()).toString();
             hanFailed(-13002);
         } catch (Exception e) {
            
@@ -664,7 +664,7 @@ public class EIDReadCardJNI {
     public long  time;
     
     private void readCard() {
-        LogUtil.a("").append(mip).toString();
+        LogUtil.newBuilder("").append(mip).toString();
         new Thread(new Runnable() {
                     public void run() {
                     int flag = 0;
@@ -778,17 +778,17 @@ public class EIDReadCardJNI {
                             
                   byte[] recv_random = new byte[16];
                   System.arraycopy(randomdata, 0, recv_random, 0, 16);
-                  String randomStr = HexUtil2.a(recv_random);
+                  String randomStr = HexUtil2.toHex(recv_random);
                       
 
                   String instr = pklStr+";"+randomStr;
               
-                  String scStr = HexUtil2.c(instr);
-                  byte[] inb = HexUtil2.a(scStr);
+                  String scStr = HexUtil2.textToHex(instr);
+                  byte[] inb = HexUtil2.fromHex(scStr);
                   String resultStr = eidSendOUT(inb);
 
 
-                  resultStr = HexUtil2.d(resultStr);
+                  resultStr = HexUtil2.hexToText(resultStr);
                   if (!TextUtils.isEmpty(resultStr) && resultStr.length() > 10) {
                       return getINorOUT(resultStr);
                   } else {
@@ -861,7 +861,7 @@ public class EIDReadCardJNI {
 
                         @Override
                         public void onTagDiscovered(Tag tag) {
-                            LogUtil.a("   enableReaderMode  onTagDiscovered   ip ").append(mip).toString();
+                            LogUtil.newBuilder("   enableReaderMode  onTagDiscovered   ip ").append(mip).toString();
                             NfcReadCard(tag);
 
                         }
@@ -925,7 +925,7 @@ public class EIDReadCardJNI {
               }
           }
       }catch (SecurityException e) {
-          LogUtil.a(" SecurityException : ").append(e.toString()).toString();
+          LogUtil.newBuilder(" SecurityException : ").append(e.toString()).toString();
           hanFailed(-13002);
       } catch (Exception e) {
           hanFailed(isRight ? -53002 : -93002);
@@ -966,7 +966,7 @@ public class EIDReadCardJNI {
           }  
          
           btSN = sn;
-          LogUtil.a("").append(btSN).toString();
+          LogUtil.newBuilder("").append(btSN).toString();
           ReadCard(mcardType, callBack);
       
   }
@@ -995,11 +995,11 @@ public class EIDReadCardJNI {
 
   private String splitReqID(Context context) {
         try {
-            String data =  HexUtil2.b(context, mdid);
+            String data =  HexUtil2.requestId(context, mdid);
             if (!TextUtils.isEmpty(data)) {
               if (data.length() > 25) {
                 didflag = 1;
-                String mdataStr = HexUtil2.a(SM4DecryptJNI(data.substring(8), 1));
+                String mdataStr = HexUtil2.toHex(SM4DecryptJNI(data.substring(8), 1));
                 mimei = mdataStr.substring(0, 17);
                 mreqid = data.substring(0, 8) + mimei;
                 didTime = mdataStr.substring(17,mdataStr.length()-1);
@@ -1030,12 +1030,12 @@ public class EIDReadCardJNI {
 
     private String splitDIDSeid(Context context) {
         try {
-            String data =  HexUtil2.a(context, mdid);
+            String data =  HexUtil2.seid(context, mdid);
             if (!TextUtils.isEmpty(data)) {
               if (data.length() > 32) {
-                String mdataStr = HexUtil2.a(SM4DecryptJNI(data.substring(2), 1));
+                String mdataStr = HexUtil2.toHex(SM4DecryptJNI(data.substring(2), 1));
                 mimei = mdataStr.substring(0, 17);
-                String last = HexUtil2.a(30-mimei.length());
+                String last = HexUtil2.zeros(30-mimei.length());
                 mseid = data.substring(0, 2) + mimei + last;
               } else {
                   mseid = data;
@@ -1068,7 +1068,7 @@ public class EIDReadCardJNI {
         } catch (UnknownHostException e) {
             return -20001;
         }catch (Exception e){
-            LogUtil.a("  tcp init Exception： ").append(e.toString()).toString();
+            LogUtil.newBuilder("  tcp init Exception： ").append(e.toString()).toString();
             return -20001;
     }
 }

@@ -58,7 +58,7 @@ public class DelayUtil {
                 // average and failedTime are static and shared by every call, so each run resets
                 // them before measuring.
                 average = 0;
-                byte[] bytes2 = HexUtil2.a("48454C4C574F5244");
+                byte[] bytes2 = HexUtil2.fromHex("48454C4C574F5244");
                 int ret = tcpInit(ip, port, handler);
                 if (ret < 0) {
                     Message msg = new Message();
@@ -150,7 +150,7 @@ public class DelayUtil {
         try {
             long ststart = System.currentTimeMillis();
 
-            new StringBuilder().append("  Delay sendTCP in  ").append(HexUtil2.a(bufData)).toString();
+            new StringBuilder().append("  Delay sendTCP in  ").append(HexUtil2.toHex(bufData)).toString();
             sendcardtran(socketOut, bufData);
 
             // A read that waits longer than 5000 ms ends in SocketTimeoutException and returns
@@ -159,7 +159,7 @@ public class DelayUtil {
             len = socketIn.read(bufOut);
             // A match needs both the expected content and a full two-byte read. A one-byte read
             // leaves the second byte of bufOut at zero.
-            if ("4F4B".equals(HexUtil2.a(bufOut)) && len == 2) {
+            if ("4F4B".equals(HexUtil2.toHex(bufOut)) && len == 2) {
                 // The time runs from just before the write to the return of the first read. It
                 // covers one round trip, plus any wait for the reply.
                 time = System.currentTimeMillis() - ststart;
@@ -167,13 +167,13 @@ public class DelayUtil {
                 time = 0;
                 failedTime++;
             }
-            new StringBuilder().append("  Delay sendTCP out  ").append(HexUtil2.a(bufOut)).append("   length ").append(len)
+            new StringBuilder().append("  Delay sendTCP out  ").append(HexUtil2.toHex(bufOut)).append("   length ").append(len)
                     .append("  时间  ").append(time).toString();
         } catch (SocketTimeoutException e) {
-            LogUtil.a("  sendTCP SocketTimeoutException   ").append(e.toString()).toString();
+            LogUtil.newBuilder("  sendTCP SocketTimeoutException   ").append(e.toString()).toString();
             time = -20003L;
         } catch (Exception e) {
-            LogUtil.a("  sendTCP Exception   ").append(e.toString()).toString();
+            LogUtil.newBuilder("  sendTCP Exception   ").append(e.toString()).toString();
             time = -20004L;
         }
         return time;
@@ -204,10 +204,10 @@ public class DelayUtil {
             socketOut = msocket.getOutputStream();
             socketIn = msocket.getInputStream();
         } catch (SocketTimeoutException e) {
-            LogUtil.a("  tcpInit SocketTimeoutException   ").append(e.toString()).toString();
+            LogUtil.newBuilder("  tcpInit SocketTimeoutException   ").append(e.toString()).toString();
             return -20003;
         } catch (Exception e) {
-            LogUtil.a("  tcpInit Exception   ").append(e.toString()).toString();
+            LogUtil.newBuilder("  tcpInit Exception   ").append(e.toString()).toString();
             return -20004;
         }
         return 0;
