@@ -1,6 +1,5 @@
 package com.calnenex.syb.activity;
 
-import android.content.Context;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -86,7 +85,7 @@ public class AboutActivity extends BaseActivity {
             case R.id.linear_call:
                 String phone = tvMobile.getText().toString();
                 if (!TextUtils.isEmpty(phone)) {
-                    SignUtil.callPhone((Context) aty, phone);
+                    SignUtil.callPhone(aty, phone);
                 }
                 break;
             case R.id.linear_copy:

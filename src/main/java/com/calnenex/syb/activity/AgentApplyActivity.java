@@ -29,10 +29,8 @@ import java.util.UUID;
 
 import unnamed.HttpClient;
 import unnamed.CryptoHelper;
-import unnamed.GetRequest;
 import unnamed.HttpResponse;
 import unnamed.OptionsPickerDialog;
-import unnamed.PostRequest;
 import unnamed.ResponseCallback;
 import unnamed.SignUtil;
 
@@ -138,7 +136,7 @@ public class AgentApplyActivity extends BaseActivity {
         regionMap.put("sign", SignUtil.sign(dateTime + SharedPreferencesUtil.getInstance().getIUID() + userId + uuid.toString()));
         regionMap.put("timestr", dateTime);
         regionMap.put("userid", userId);
-        ((GetRequest) HttpClient.get(aty, "https://cloud.payapp.example/yfapi/User", regionMap).showLoading(true))
+        HttpClient.get(aty, "https://cloud.payapp.example/yfapi/User", regionMap).showLoading(true)
                 .execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
             @Override
             public void onSuccess(HttpResponse<UserInfoBean> httpResponse) {
@@ -195,7 +193,7 @@ public class AgentApplyActivity extends BaseActivity {
                 regionMap.put("ParentAreaId", cityCode + "");
                 break;
         }
-        ((GetRequest) HttpClient.get(aty, url, regionMap).showLoading(true))
+        HttpClient.get(aty, url, regionMap).showLoading(true)
                 .execute(RealNameCityBean.class, new ResponseCallback<RealNameCityBean>() {
             @Override
             public void onSuccess(HttpResponse<RealNameCityBean> httpResponse) {
@@ -289,7 +287,7 @@ public class AgentApplyActivity extends BaseActivity {
         regionMap.put("AreaName", county);
         regionMap.put("BuyCodeNum", number);
 
-        ((PostRequest) HttpClient.post(aty, "https://cloud.payapp.example/yfapi/api/AgentApply", regionMap).showLoading(true))
+        HttpClient.post(aty, "https://cloud.payapp.example/yfapi/api/AgentApply", regionMap).showLoading(true)
                 .execute(AccountBean.class, new ResponseCallback<AccountBean>() {
             @Override
             public void onSuccess(HttpResponse<AccountBean> httpResponse) {

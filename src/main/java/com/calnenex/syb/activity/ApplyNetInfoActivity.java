@@ -33,7 +33,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import unnamed.Logger;
 import unnamed.HttpResponse;
-import unnamed.GetRequest;
 import unnamed.HttpClient;
 import unnamed.ResponseCallback;
 import unnamed.CryptoHelper;
@@ -157,8 +156,8 @@ public class ApplyNetInfoActivity extends BaseActivity {
         requestParams.put("timestr", timeFull);
         requestParams.put("userid", id);
 
-        ((GetRequest) HttpClient.get(aty, "https://cloud.service.example/yfapi/Shop/GetShopRealName", requestParams, true)
-                .showLoading(true)).execute(AccountBean.class, new ResponseCallback<AccountBean>() {
+        HttpClient.get(aty, "https://cloud.service.example/yfapi/Shop/GetShopRealName", requestParams, true)
+                .showLoading(true).execute(AccountBean.class, new ResponseCallback<AccountBean>() {
             @Override
             public void onSuccess(HttpResponse<AccountBean> response) {
                 AccountBean accountBean = response.getBody();

@@ -1,6 +1,5 @@
 package com.calnenex.syb.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -265,7 +264,7 @@ public class ApplyNetResultActivity extends BaseActivity {
                 // Before that the text is empty and tapping does nothing.
                 String phone = tvCall.getText().toString();
                 if (!TextUtils.isEmpty(phone)) {
-                    SignUtil.callPhone((Context) aty, phone);
+                    SignUtil.callPhone(aty, phone);
                 }
                 break;
             case R.id.tv_code:

@@ -32,12 +32,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.GetRequest;
 import unnamed.HttpClient;
 import unnamed.HttpResponse;
 import com.bumptech.glide.Glide;
 import unnamed.CryptoHelper;
-import unnamed.PostRequest;
 import unnamed.ResponseCallback;
 import unnamed.SignUtil;
 
@@ -174,7 +172,7 @@ public class CollectDetailActivity extends BaseActivity {
         // parameters.
         params.put("userid", id);
 
-        ((PostRequest) HttpClient.post(aty, scanMode ? "https://api.payservice.example/yfapi/QueryOrderCodeDetail" : "https://api.payservice.example/yfapi/QueryOrderState", params).showLoading(true))
+        HttpClient.post(aty, scanMode ? "https://api.payservice.example/yfapi/QueryOrderCodeDetail" : "https://api.payservice.example/yfapi/QueryOrderState", params).showLoading(true)
                 .execute(DownOrderBean.class, new ResponseCallback<DownOrderBean>() {
 
             @Override
@@ -340,7 +338,7 @@ public class CollectDetailActivity extends BaseActivity {
         params.put("userid", id);
 
 
-        ((GetRequest) HttpClient.get(aty, "https://api.payservice.example/yfapi/User", params, true).showLoading(true))
+        HttpClient.get(aty, "https://api.payservice.example/yfapi/User", params, true).showLoading(true)
                 .execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
 
 
@@ -378,7 +376,7 @@ public class CollectDetailActivity extends BaseActivity {
      * shows the server message.
      */
     private void loadArticle() {
-        ((GetRequest) HttpClient.get(aty, "https://api.payservice.example/yfapi/Article/GetArticle?ArticleId=220080617115859873", params).showLoading(false))
+        HttpClient.get(aty, "https://api.payservice.example/yfapi/Article/GetArticle?ArticleId=220080617115859873", params).showLoading(false)
                 .execute(ArticleBean.class, new ResponseCallback<ArticleBean>() {
 
 

@@ -40,7 +40,6 @@ import unnamed.HttpClient;
 import unnamed.HttpResponse;
 import unnamed.PasswordKeyboardPopup;
 import unnamed.PopupWindowProxy;
-import unnamed.PostRequest;
 import unnamed.ResponseCallback;
 import unnamed.SignUtil;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -141,7 +140,7 @@ public class ForgetPassWordActivity extends BaseActivity {
                     return;
                 }
                 //验证码上传验证码的词key
-                ((PostRequest) HttpClient.post(aty, "https://pay-api.example/yfapi/User/createValidCode?validcodekey=android", null).showLoading(true)).execute(ValidCodeBean.class, new ResponseCallback<ValidCodeBean>() {
+                HttpClient.post(aty, "https://pay-api.example/yfapi/User/createValidCode?validcodekey=android", null).showLoading(true).execute(ValidCodeBean.class, new ResponseCallback<ValidCodeBean>() {
                             @Override
                             public void onSuccess(HttpResponse<ValidCodeBean> response) {
                                 ValidCodeBean body = response.getBody();
@@ -204,7 +203,7 @@ public class ForgetPassWordActivity extends BaseActivity {
         params.put("sign", sign);
         params.put("timestr", timestr);
         params.put("userid", id);
-        ((PostRequest) HttpClient.post(aty, "https://pay-api.example/yfapi/User/getSMSCodeForResetPayPassword", params).showLoading(true)).execute(RegeditValidCodeBean.class, new ResponseCallback<RegeditValidCodeBean>() {
+        HttpClient.post(aty, "https://pay-api.example/yfapi/User/getSMSCodeForResetPayPassword", params).showLoading(true).execute(RegeditValidCodeBean.class, new ResponseCallback<RegeditValidCodeBean>() {
             @Override
             public void onSuccess(HttpResponse<RegeditValidCodeBean> response) {
                 RegeditValidCodeBean body = response.getBody();
@@ -272,7 +271,7 @@ public class ForgetPassWordActivity extends BaseActivity {
         String s = CryptoHelper.getInstance().encryptAes(prefix, password);
 
         params.put("newpassword", s);
-        ((PostRequest) HttpClient.post(aty, "https://pay-api.example/yfapi/User/reSetPayPassword", params).showLoading(true)).execute(AccountBean.class, new ResponseCallback<AccountBean>() {
+        HttpClient.post(aty, "https://pay-api.example/yfapi/User/reSetPayPassword", params).showLoading(true).execute(AccountBean.class, new ResponseCallback<AccountBean>() {
             @Override
             public void onSuccess(HttpResponse<AccountBean> response) {
                 AccountBean body = response.getBody();

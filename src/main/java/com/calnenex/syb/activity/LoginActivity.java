@@ -67,9 +67,7 @@ import unnamed.HttpResponse;
 import unnamed.PermissionCallback;
 import unnamed.PermissionRequest;
 import unnamed.CallManager;
-import unnamed.GetRequest;
 import unnamed.HttpClient;
-import unnamed.PostRequest;
 import unnamed.ResponseCallback;
 import unnamed.CryptoHelper;
 import unnamed.SignUtil;
@@ -219,7 +217,7 @@ public class LoginActivity extends BaseActivity {
         requestParams.put("LoginLocal",TextUtils.isEmpty(loginLocation) ? "" : loginLocation);
         Logger.log("uuid====" + uuid);
         Logger.log("time====" + time);
-        ((PostRequest) HttpClient.post(aty, "https://api.payment.example/yfapi/User/login", requestParams).showLoading(true))
+        HttpClient.post(aty, "https://api.payment.example/yfapi/User/login", requestParams).showLoading(true)
                 .execute(LoginBean.class, new ResponseCallback<LoginBean>() {
                     @Override
                     public void onSuccess(HttpResponse<LoginBean> response) {
@@ -377,7 +375,7 @@ public class LoginActivity extends BaseActivity {
         requestParams.put("timestr", timestr);
         requestParams.put("flag", "UserLogin");
         requestParams.put("userid",userId);
-        ((PostRequest) HttpClient.post(aty, "https://api.payment.example/yfapi/sms/getSMSCode", requestParams).showLoading(true))
+        HttpClient.post(aty, "https://api.payment.example/yfapi/sms/getSMSCode", requestParams).showLoading(true)
                 .execute(RegeditValidCodeBean.class, new ResponseCallback<RegeditValidCodeBean>() {
                     @Override
                     public void onSuccess(HttpResponse<RegeditValidCodeBean> response) {
@@ -442,7 +440,7 @@ public class LoginActivity extends BaseActivity {
         requestParams.put("sign", sign);
         requestParams.put("timestr", timestr);
         requestParams.put("userid", userId);
-        ((GetRequest) HttpClient.get(aty, "https://api.payment.example/yfapi/Common/GetConfig", requestParams).showLoading(true))
+        HttpClient.get(aty, "https://api.payment.example/yfapi/Common/GetConfig", requestParams).showLoading(true)
                 .execute(ConfigBean.class, new ResponseCallback<ConfigBean>() {
 
                     @Override
@@ -489,7 +487,7 @@ public class LoginActivity extends BaseActivity {
         requestParams.put("sign",sign);
         requestParams.put("timestr", timestr);
         requestParams.put("userid", userId);
-        ((GetRequest) HttpClient.get(aty, "https://api.payment.example/yfapi/sys/GetApp?apptype=0", requestParams).showLoading(false))
+        HttpClient.get(aty, "https://api.payment.example/yfapi/sys/GetApp?apptype=0", requestParams).showLoading(false)
                 .execute(UpdateAppBean.class, new ResponseCallback<UpdateAppBean>() {
                     @Override
                     public void onSuccess(HttpResponse<UpdateAppBean> response) {

@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity {
         requestParams.put("sign", SignUtil.sign(timeStr + userId + uuid.toString()));
         requestParams.put("timestr", timeStr);
         requestParams.put("userid", userId);
-        GetRequest getRequest = (GetRequest) HttpClient.get(aty, "https://api.example/yfapi/Article/GetAppCms", requestParams).setCache(true);
+        GetRequest getRequest = HttpClient.get(aty, "https://api.example/yfapi/Article/GetAppCms", requestParams).setCache(true);
         getRequest.execute(ArticlesListBean.class, new ResponseCallback<ArticlesListBean>() {
             @Override
             public void onSuccess(HttpResponse<ArticlesListBean> response) {
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity {
         requestParams.put("sign", signature);
         requestParams.put("timestr", timeStr);
         requestParams.put("userid", userId);
-        GetRequest request = (GetRequest) HttpClient.get(aty, "https://api.example/yfapi/sys/GetApp?apptype=0", requestParams).setCache(false);
+        GetRequest request = HttpClient.get(aty, "https://api.example/yfapi/sys/GetApp?apptype=0", requestParams).setCache(false);
         request.execute(UpdateAppBean.class, new ResponseCallback<UpdateAppBean>() {
             @Override
             public void onSuccess(HttpResponse<UpdateAppBean> response) {
@@ -745,7 +745,7 @@ public class MainActivity extends BaseActivity {
         requestParams.put("sign", SignUtil.sign(timeStr + SharedPreferencesUtil.getInstance().getIUID() + userId + uuid.toString()));
         requestParams.put("timestr", timeStr);
         requestParams.put("userid", userId);
-        GetRequest request = (GetRequest) HttpClient.get(aty, "https://api.example/yfapi/User", requestParams, true).setCache(true);
+        GetRequest request = HttpClient.get(aty, "https://api.example/yfapi/User", requestParams, true).setCache(true);
         request.execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
             @Override
             public void onSuccess(HttpResponse<UserInfoBean> response) {
@@ -1072,7 +1072,7 @@ public class MainActivity extends BaseActivity {
         requestParams.put("sign", SignUtil.sign(timeStr + SharedPreferencesUtil.getInstance().getIUID() + userId + uuid.toString()));
         requestParams.put("timestr", timeStr);
         requestParams.put("userid", userId);
-        PostRequest getRequest = (PostRequest) HttpClient.post(aty, "https://api.example/yfapi/IsRisk", requestParams).setCache(true);
+        PostRequest getRequest = HttpClient.post(aty, "https://api.example/yfapi/IsRisk", requestParams).setCache(true);
         getRequest.execute(RiskBean.class, new ResponseCallback<RiskBean>() {
             @Override
             public void onSuccess(HttpResponse<RiskBean> response) {
@@ -1161,7 +1161,7 @@ public class MainActivity extends BaseActivity {
         // fields.
         requestParams.put("DeviceId", SystemUtil.getIMEI(aty));
         requestParams.put("DeviceName", SystemUtil.getSystemModel());
-        PostRequest getRequest = (PostRequest) HttpClient.post(aty, "https://api.example/yfapi/DontRisk", requestParams).setCache(true);
+        PostRequest getRequest = HttpClient.post(aty, "https://api.example/yfapi/DontRisk", requestParams).setCache(true);
         getRequest.execute(AccountBean.class, new ResponseCallback<AccountBean>() {
             @Override
             public void onSuccess(HttpResponse<AccountBean> response) {
@@ -1217,7 +1217,7 @@ public class MainActivity extends BaseActivity {
         requestParams.put("sign", SignUtil.sign(timeStr + SharedPreferencesUtil.getInstance().getIUID() + userId + uuid.toString()));
         requestParams.put("timestr", timeStr);
         requestParams.put("userid", userId);
-        GetRequest getRequest = (GetRequest) HttpClient.get(aty, "https://api.example/yfapi/User/GetAccessToken", requestParams).setCache(true);
+        GetRequest getRequest = HttpClient.get(aty, "https://api.example/yfapi/User/GetAccessToken", requestParams).setCache(true);
         getRequest.execute(AccountBean.class, new ResponseCallback<AccountBean>() {
             @Override
             public void onSuccess(HttpResponse<AccountBean> response) {
@@ -1446,7 +1446,7 @@ public class MainActivity extends BaseActivity {
             requestParams.put("timestr", timeStr);
             requestParams.put("userid", userId);
             requestParams.put("UseType", "0");
-            GetRequest getRequest = (GetRequest) HttpClient.get(aty, "https://api.example/yfapi/User/GetKeyNoti", requestParams).setCache(true);
+            GetRequest getRequest = HttpClient.get(aty, "https://api.example/yfapi/User/GetKeyNoti", requestParams).setCache(true);
             getRequest.execute(SysNoticeListBean.class, new ResponseCallback<SysNoticeListBean>() {
                 @Override
                 public void onSuccess(HttpResponse<SysNoticeListBean> response) {

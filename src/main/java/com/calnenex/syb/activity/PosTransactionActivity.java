@@ -299,7 +299,7 @@ public class PosTransactionActivity extends BaseActivity {
         params.put("baseStation", SystemUtil.getStation(aty));
 
         PostRequest request = HttpClient.post(aty, "https://pay.example/api/SaveOrderAccept", params);
-        ((PostRequest) request.showLoading(true)).execute(DownOrderBean.class, new ResponseCallback<DownOrderBean>() {
+        request.showLoading(true).execute(DownOrderBean.class, new ResponseCallback<DownOrderBean>() {
             @Override
             public void onSuccess(HttpResponse<DownOrderBean> response) {
                 DownOrderBean bean = response.getBody();
@@ -385,7 +385,7 @@ public class PosTransactionActivity extends BaseActivity {
         params.put("userid", id);
 
         PostRequest request = HttpClient.post(aty, "https://pay.example/api/QueryOrderState", params);
-        ((PostRequest) request.showLoading(true)).execute(DownOrderBean.class, new ResponseCallback<DownOrderBean>() {
+        request.showLoading(true).execute(DownOrderBean.class, new ResponseCallback<DownOrderBean>() {
             @Override
             public void onSuccess(HttpResponse<DownOrderBean> response) {
                 DownOrderBean bean = response.getBody();

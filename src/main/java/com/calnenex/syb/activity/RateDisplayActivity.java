@@ -24,7 +24,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import unnamed.HttpResponse;
-import unnamed.GetRequest;
 import unnamed.HttpClient;
 import unnamed.ResponseCallback;
 import unnamed.SignUtil;
@@ -118,8 +117,8 @@ public class RateDisplayActivity extends BaseActivity {
         params.put("sign", sign_str);
         params.put("timestr", timestr);
         params.put("userid", id);
-        ((GetRequest) HttpClient.get(aty, "https://cloud.payment.example/api/User", params)
-                .showLoading(true))
+        HttpClient.get(aty, "https://cloud.payment.example/api/User", params)
+                .showLoading(true)
                 .execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
                     @Override
                     public void onSuccess(HttpResponse<UserInfoBean> response) {
@@ -200,8 +199,8 @@ public class RateDisplayActivity extends BaseActivity {
         params.put("timestr", timestr);
         params.put("userid", userid);
 
-        ((GetRequest) HttpClient.get(aty, "https://cloud.payment.example/api/Common/GetConfig", params)
-                .showLoading(true))
+        HttpClient.get(aty, "https://cloud.payment.example/api/Common/GetConfig", params)
+                .showLoading(true)
                 .execute(ConfigBean.class, new ResponseCallback<ConfigBean>() {
                     @Override
                     public void onSuccess(HttpResponse<ConfigBean> response) {

@@ -33,7 +33,6 @@ import unnamed.HttpClient;
 import unnamed.HttpResponse;
 import unnamed.PasswordKeyboardPopup;
 import unnamed.PopupWindowProxy;
-import unnamed.PostRequest;
 import unnamed.ResponseCallback;
 import unnamed.SignUtil;
 
@@ -203,8 +202,8 @@ public class SettingPayPasswordActivity extends BaseActivity {
                 substring, firstInput);
         requestParams.put("paypassword", newEditPsw);
         requestParams.put("ver", "" + SignUtil.getVersion(aty));
-        ((PostRequest) HttpClient.post(aty, "https://cloud.payment.example/yfapi/User/SetPayPassword", requestParams)
-                .showLoading(true)).execute(AccountBean.class,
+        HttpClient.post(aty, "https://cloud.payment.example/yfapi/User/SetPayPassword", requestParams)
+                .showLoading(true).execute(AccountBean.class,
                 new ResponseCallback<AccountBean>() {
                     @Override
                     public void onSuccess(HttpResponse<AccountBean> response) {
@@ -259,8 +258,8 @@ public class SettingPayPasswordActivity extends BaseActivity {
         String newEditPsw = CryptoHelper.getInstance().encryptAes(
                 substring, verifyInput);
         requestParams.put("paypassword", newEditPsw);
-        ((PostRequest) HttpClient.post(aty, "https://cloud.payment.example/yfapi/User/CheckPayPassword", requestParams)
-                .showLoading(true)).execute(AccountBean.class,
+        HttpClient.post(aty, "https://cloud.payment.example/yfapi/User/CheckPayPassword", requestParams)
+                .showLoading(true).execute(AccountBean.class,
                 new ResponseCallback<AccountBean>() {
                     @Override
                     public void onSuccess(HttpResponse<AccountBean> response) {
@@ -356,8 +355,8 @@ public class SettingPayPasswordActivity extends BaseActivity {
         requestParams.put("sign", sign);
         requestParams.put("timestr", timestr);
         requestParams.put("userid", userid);
-        ((PostRequest) HttpClient.post(aty, "https://cloud.payment.example/yfapi/sms/getSMSCode", requestParams)
-                .showLoading(true)).
+        HttpClient.post(aty, "https://cloud.payment.example/yfapi/sms/getSMSCode", requestParams)
+                .showLoading(true).
                 execute(RegeditValidCodeBean.class,
                         new ResponseCallback<RegeditValidCodeBean>() {
                             @Override
@@ -397,8 +396,8 @@ public class SettingPayPasswordActivity extends BaseActivity {
         requestParams.put("timestr", timestr);
         requestParams.put("userid", userid);
         requestParams.put("flag", "ForResetPayPassword");
-        ((PostRequest) HttpClient.post(aty, "https://cloud.payment.example/yfapi/sms/checkSmsCode", requestParams)
-                .showLoading(true)).execute(AccountBean.class,
+        HttpClient.post(aty, "https://cloud.payment.example/yfapi/sms/checkSmsCode", requestParams)
+                .showLoading(true).execute(AccountBean.class,
                 new ResponseCallback<AccountBean>() {
                     @Override
                     public void onSuccess(HttpResponse<AccountBean> response) {

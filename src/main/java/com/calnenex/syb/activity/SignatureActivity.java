@@ -35,7 +35,6 @@ import java.util.UUID;
 import unnamed.CryptoHelper;
 import unnamed.HttpClient;
 import unnamed.HttpResponse;
-import unnamed.PostRequest;
 import unnamed.ResponseCallback;
 import unnamed.SignUtil;
 
@@ -185,7 +184,7 @@ public class SignatureActivity extends BaseActivity {
         requestParams.put("OrderId", orderId);
         requestParams.put("DeviceId", SystemUtil.getIMEI(aty));
         requestParams.put("DeviceName", SystemUtil.getSystemModel());
-        ((PostRequest) HttpClient.post(aty, "https://cloud.payapp.example/yfapi/sms/getSMSCode", requestParams).showLoading(true))
+        HttpClient.post(aty, "https://cloud.payapp.example/yfapi/sms/getSMSCode", requestParams).showLoading(true)
                 .execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
                     @Override
                     public void onSuccess(HttpResponse<UserInfoBean> httpResponse) {
@@ -248,7 +247,7 @@ public class SignatureActivity extends BaseActivity {
         requestParams.put("phone_code", code);
         requestParams.put("DeviceId", SystemUtil.getIMEI(aty));
         requestParams.put("DeviceName", SystemUtil.getSystemModel());
-        ((PostRequest) HttpClient.post(aty, "https://cloud.payapp.example/yfapi/auththree", requestParams).showLoading(true))
+        HttpClient.post(aty, "https://cloud.payapp.example/yfapi/auththree", requestParams).showLoading(true)
                 .execute(AccountBean.class, new ResponseCallback<AccountBean>() {
                     @Override
                     public void onSuccess(HttpResponse<AccountBean> httpResponse) {

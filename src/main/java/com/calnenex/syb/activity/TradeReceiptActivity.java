@@ -37,10 +37,8 @@ import java.util.TreeMap;
 import java.util.UUID;
 
 import unnamed.CryptoHelper;
-import unnamed.GetRequest;
 import unnamed.HttpClient;
 import unnamed.HttpResponse;
-import unnamed.PostRequest;
 import unnamed.ResponseCallback;
 import unnamed.SignUtil;
 
@@ -275,8 +273,8 @@ public class TradeReceiptActivity extends BaseActivity {
         requestParams.put("timestr", timeStr);
         requestParams.put("userid", userId);
 
-        ((GetRequest) HttpClient.get(aty, "https://cloud.paygate.example/yfapi/User", requestParams, true)
-                .showLoading(true))
+        HttpClient.get(aty, "https://cloud.paygate.example/yfapi/User", requestParams, true)
+                .showLoading(true)
                 .execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>() {
                     @Override
                     public void onSuccess(HttpResponse<UserInfoBean> response) {
@@ -328,8 +326,8 @@ public class TradeReceiptActivity extends BaseActivity {
         requestParams.put("userid", userId);
         requestParams.put("DeviceId", SystemUtil.getIMEI(aty));
 
-        ((PostRequest) HttpClient.post(aty, "https://cloud.paygate.example/yfapi/QueryOrderState", requestParams)
-                .showLoading(true))
+        HttpClient.post(aty, "https://cloud.paygate.example/yfapi/QueryOrderState", requestParams)
+                .showLoading(true)
                 .execute(DownOrderBean.class, new ResponseCallback<DownOrderBean>() {
                     @Override
                     public void onSuccess(HttpResponse<DownOrderBean> response) {
@@ -494,8 +492,8 @@ public class TradeReceiptActivity extends BaseActivity {
         requestParams.put("userid", userId);
         requestParams.put("DeviceId", SystemUtil.getIMEI(aty));
 
-        ((PostRequest) HttpClient.post(aty, "https://cloud.paygate.example/yfapi/QueryOrderCodeDetail", requestParams)
-                .showLoading(true))
+        HttpClient.post(aty, "https://cloud.paygate.example/yfapi/QueryOrderCodeDetail", requestParams)
+                .showLoading(true)
                 .execute(DownOrderBean.class, new ResponseCallback<DownOrderBean>() {
                     @Override
                     public void onSuccess(HttpResponse<DownOrderBean> response) {

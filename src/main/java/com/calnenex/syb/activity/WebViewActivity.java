@@ -1,7 +1,6 @@
 package com.calnenex.syb.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -113,7 +112,7 @@ public class WebViewActivity extends BaseActivity {
                     String substring = url.substring(url.lastIndexOf("/") + 1);
                     Log.e("mobile----------->", substring);
                     if (!TextUtils.isEmpty(substring)) {
-                        SignUtil.callPhone((Context) aty, substring);
+                        SignUtil.callPhone(aty, substring);
                     }
                     return true;
                 } else if (url.startsWith("weixin://wap/pay?")) {
@@ -182,7 +181,7 @@ public class WebViewActivity extends BaseActivity {
         @JavascriptInterface
         public void webPhoneCall(String data) {
             if (!TextUtils.isEmpty(data)) {
-                SignUtil.callPhone((Context) aty, data);
+                SignUtil.callPhone(aty, data);
             }
         }
     }

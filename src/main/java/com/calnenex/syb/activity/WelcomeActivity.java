@@ -55,9 +55,7 @@ import unnamed.PermissionCallback;
 import unnamed.PermissionRequest;
 import unnamed.PermissionRationale2;
 import unnamed.PermissionCallback2;
-import unnamed.GetRequest;
 import unnamed.HttpClient;
-import unnamed.PostRequest;
 import unnamed.ResponseCallback;
 import unnamed.CryptoHelper;
 import unnamed.SignUtil;
@@ -191,7 +189,7 @@ public class WelcomeActivity extends BaseActivity {
         params.put("timestr", currentTimeFull);
         params.put("userid", userid);
         params.put("LoginLocal", TextUtils.isEmpty(loginLocal) ? "" : loginLocal);
-        ((PostRequest) HttpClient.post(aty, "https://api.example/yfapi/User/loginNoPwd", params).showLoading(false)).execute(AccountBean.class, new ResponseCallback<AccountBean>() {
+        HttpClient.post(aty, "https://api.example/yfapi/User/loginNoPwd", params).showLoading(false).execute(AccountBean.class, new ResponseCallback<AccountBean>() {
             @Override
             public void onSuccess(HttpResponse<AccountBean> response) {
                 AccountBean accountBean = response.getBody();
@@ -262,7 +260,7 @@ public class WelcomeActivity extends BaseActivity {
         params.put("sign", SignUtil.sign(currentTimeFull + "0" + random.toString()));
         params.put("timestr", currentTimeFull);
         params.put("userid", "0");
-        ((GetRequest) HttpClient.get(aty, "https://api.example/yfapi/Article/GetAppCms", params).showLoading(false)).execute(ArticlesListBean.class, new ResponseCallback<ArticlesListBean>() {
+        HttpClient.get(aty, "https://api.example/yfapi/Article/GetAppCms", params).showLoading(false).execute(ArticlesListBean.class, new ResponseCallback<ArticlesListBean>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -382,7 +380,7 @@ public class WelcomeActivity extends BaseActivity {
 
     //第一次显示广告协议
     private void loadFirstArticle() {
-        ((GetRequest) HttpClient.get(aty, "https://api.example/yfapi/Article/GetArticle?ArticleId=219031216422545001", params).showLoading(false)).execute(ArticleBean.class, new ResponseCallback<ArticleBean>() {
+        HttpClient.get(aty, "https://api.example/yfapi/Article/GetArticle?ArticleId=219031216422545001", params).showLoading(false).execute(ArticleBean.class, new ResponseCallback<ArticleBean>() {
 
             @Override
             public void onSuccess(HttpResponse<ArticleBean> response) {
@@ -409,7 +407,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void loadSecondArticle() {
-        ((GetRequest) HttpClient.get(aty, "https://api.example/yfapi/Article/GetArticle?ArticleId=219091913521842960", params).showLoading(false)).execute(ArticleBean.class, new ResponseCallback<ArticleBean>() {
+        HttpClient.get(aty, "https://api.example/yfapi/Article/GetArticle?ArticleId=219091913521842960", params).showLoading(false).execute(ArticleBean.class, new ResponseCallback<ArticleBean>() {
 
             @Override
             public void onSuccess(HttpResponse<ArticleBean> response) {
@@ -434,7 +432,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void loadThirdArticle() {
-        ((GetRequest) HttpClient.get(aty, "https://api.example/yfapi/Article/GetArticle?ArticleId=219101011144219912", params).showLoading(false)).execute(ArticleBean.class, new ResponseCallback<ArticleBean>() {
+        HttpClient.get(aty, "https://api.example/yfapi/Article/GetArticle?ArticleId=219101011144219912", params).showLoading(false).execute(ArticleBean.class, new ResponseCallback<ArticleBean>() {
 
             @Override
             public void onSuccess(HttpResponse<ArticleBean> response) {

@@ -35,7 +35,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import unnamed.TimePickerView;
-import unnamed.GetRequest;
 import unnamed.HttpClient;
 import unnamed.HttpResponse;
 import unnamed.RefreshLayout;
@@ -204,8 +203,8 @@ public class CashBillFragment extends BaseFragment {
         // 每页个数
         requestParams.put("pagelimit", "10");
 
-        ((GetRequest) HttpClient.get(activity, "https://api.cashbill.example/api/User/UserMoneyList",
-                requestParams).showLoading(true)).execute(CashFlowBean.class,
+        HttpClient.get(activity, "https://api.cashbill.example/api/User/UserMoneyList",
+                requestParams).showLoading(true).execute(CashFlowBean.class,
                 new ResponseCallback<CashFlowBean>() {
 
                     @Override

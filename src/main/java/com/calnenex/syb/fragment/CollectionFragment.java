@@ -235,7 +235,7 @@ public class CollectionFragment extends BaseFragment
         params.put("userid", userId);
         // Signed with time, user id and a fresh UUID only; unlike the stats and user calls, the
         // IUID is left out of this signature.
-        GetRequest request = (GetRequest) HttpClient.get(activity, "https://api.collect.example/yfapi/Article/GetAppCms", params).showLoading(true);
+        GetRequest request = HttpClient.get(activity, "https://api.collect.example/yfapi/Article/GetAppCms", params).showLoading(true);
         request.execute(ArticlesListBean.class, new ResponseCallback<ArticlesListBean>()
         {
             @Override
@@ -307,7 +307,7 @@ public class CollectionFragment extends BaseFragment
         params.put("sign", SignUtil.sign(timeStr + iuid + userId + uuid.toString()));
         params.put("timestr", timeStr);
         params.put("userid", userId);
-        PostRequest request = (PostRequest) HttpClient.post(activity, "https://api.collect.example/yfapi/Collect/BagIndex", params).showLoading(true);
+        PostRequest request = HttpClient.post(activity, "https://api.collect.example/yfapi/Collect/BagIndex", params).showLoading(true);
         request.execute(BagIndexBean.class, new ResponseCallback<BagIndexBean>()
         {
             @Override
@@ -363,7 +363,7 @@ public class CollectionFragment extends BaseFragment
         params.put("timestr", timeStr);
         params.put("userid", userId);
         // Same request and display as loadBagIndex, but against the QR code stats endpoint.
-        PostRequest request = (PostRequest) HttpClient.post(activity, "https://api.collect.example/yfapi/Collect/BagIndex_Code", params).showLoading(true);
+        PostRequest request = HttpClient.post(activity, "https://api.collect.example/yfapi/Collect/BagIndex_Code", params).showLoading(true);
         request.execute(BagIndexBean.class, new ResponseCallback<BagIndexBean>()
         {
             @Override
@@ -473,7 +473,7 @@ public class CollectionFragment extends BaseFragment
         params.put("sign", SignUtil.sign(timeStr + SharedPreferencesUtil.getInstance().getIUID() + userId + uuid.toString()));
         params.put("timestr", timeStr);
         params.put("userid", userId);
-        GetRequest request = (GetRequest) HttpClient.get(activity, "https://api.collect.example/yfapi/User", params).showLoading(!refreshLayout.n());
+        GetRequest request = HttpClient.get(activity, "https://api.collect.example/yfapi/User", params).showLoading(!refreshLayout.n());
         request.execute(UserInfoBean.class, new ResponseCallback<UserInfoBean>()
         {
             @Override
@@ -620,7 +620,7 @@ public class CollectionFragment extends BaseFragment
         params.put("sign", SignUtil.sign(timeStr + SharedPreferencesUtil.getInstance().getIUID() + userId + uuid.toString()));
         params.put("timestr", timeStr);
         params.put("userid", userId);
-        GetRequest request = (GetRequest) HttpClient.get(activity, "https://api.collect.example/yfapi/Common/GetConfig", params).showLoading(true);
+        GetRequest request = HttpClient.get(activity, "https://api.collect.example/yfapi/Common/GetConfig", params).showLoading(true);
         request.execute(ConfigBean.class, new ResponseCallback<ConfigBean>()
         {
             @Override
@@ -773,7 +773,7 @@ public class CollectionFragment extends BaseFragment
         params.put("sign", SignUtil.sign(timeStr + SharedPreferencesUtil.getInstance().getIUID() + userId + uuid.toString()));
         params.put("timestr", timeStr);
         params.put("userid", userId);
-        PostRequest request = (PostRequest) HttpClient.post(activity, "https://api.collect.example/yfapi/Shop/OpenPos", params).showLoading(true);
+        PostRequest request = HttpClient.post(activity, "https://api.collect.example/yfapi/Shop/OpenPos", params).showLoading(true);
         request.execute(AccountBean.class, new ResponseCallback<AccountBean>()
         {
             @Override

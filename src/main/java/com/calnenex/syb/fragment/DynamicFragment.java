@@ -33,7 +33,6 @@ import java.util.UUID;
 import unnamed.RefreshLayout;
 import unnamed.RefreshLoadMoreListener;
 import unnamed.HttpResponse;
-import unnamed.GetRequest;
 import unnamed.HttpClient;
 import unnamed.ResponseCallback;
 import unnamed.SignUtil;
@@ -140,7 +139,7 @@ public class DynamicFragment extends BaseFragment {
         params.put("pagelimit", "10");//每页显示数
         params.put("UseType", "0");
 
-        ((GetRequest) HttpClient.get(activity, "https://api.notice-service.example/yfapi/User/GetNotiList", params).setCache(true))
+        HttpClient.get(activity, "https://api.notice-service.example/yfapi/User/GetNotiList", params).setCache(true)
                 .execute(SysNoticeListBean.class, new ResponseCallback<SysNoticeListBean>() {
             @Override
             public void onSuccess(HttpResponse<SysNoticeListBean> response) {

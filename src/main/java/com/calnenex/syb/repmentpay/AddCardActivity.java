@@ -52,11 +52,9 @@ import java.util.UUID;
 
 import unnamed.CardNumberFormatWatcher;
 import unnamed.CryptoHelper;
-import unnamed.GetRequest;
 import unnamed.HttpClient;
 import unnamed.HttpResponse;
 import unnamed.OptionsPickerDialog;
-import unnamed.PostRequest;
 import unnamed.ResponseCallback;
 import unnamed.SignUtil;
 
@@ -270,8 +268,8 @@ public class AddCardActivity extends BaseActivity {
                             loadingDialog.show();
                         }
 
-                        ((GetRequest) HttpClient.get(aty, "https://api.repayservice.example/yfapi/Bank/GetBankList", null)
-                                .showLoading(false))
+                        HttpClient.get(aty, "https://api.repayservice.example/yfapi/Bank/GetBankList", null)
+                                .showLoading(false)
                                 .execute(BankBean.class, new ResponseCallback<BankBean>() {
 
 
@@ -329,8 +327,8 @@ public class AddCardActivity extends BaseActivity {
         params.put("timestr", timestr);
         params.put("userid", userid);
 
-        ((GetRequest) HttpClient.get(aty, "https://api.repayservice.example/yfapi/Article/GetArticle?ArticleId=219031216482637783", params)
-                .showLoading(true))
+        HttpClient.get(aty, "https://api.repayservice.example/yfapi/Article/GetArticle?ArticleId=219031216482637783", params)
+                .showLoading(true)
                 .execute(ArticleBean.class, new ResponseCallback<ArticleBean>() {
 
                     @Override
@@ -464,8 +462,8 @@ public class AddCardActivity extends BaseActivity {
 
         } else {
 
-            ((PostRequest) HttpClient.post(aty, url, params)
-                    .showLoading(true))
+            HttpClient.post(aty, url, params)
+                    .showLoading(true)
                     .execute(AccountBean.class, new ResponseCallback<AccountBean>() {
 
                         @Override
@@ -576,8 +574,8 @@ public class AddCardActivity extends BaseActivity {
         params.put("userid", userid);
 
         params.put("UserCreditCardId", cardId);
-        ((PostRequest) HttpClient.post(aty, "https://api.repayservice.example/yfapi/UserCreditCard/CardInfo", params)
-                .showLoading(true))
+        HttpClient.post(aty, "https://api.repayservice.example/yfapi/UserCreditCard/CardInfo", params)
+                .showLoading(true)
                 .execute(CardInfo.class, new ResponseCallback<CardInfo>() {
 
                     @Override
@@ -698,8 +696,8 @@ public class AddCardActivity extends BaseActivity {
         params.put("userid", userid);
 
 
-        ((PostRequest) HttpClient.post(aty, "https://api.repayservice.example/yfapi/UserRepayPlan/XinOpenChannelSendSms1", params)
-                .showLoading(true))
+        HttpClient.post(aty, "https://api.repayservice.example/yfapi/UserRepayPlan/XinOpenChannelSendSms1", params)
+                .showLoading(true)
                 .execute(AccountBean.class, new ResponseCallback<AccountBean>() {
 
                     @Override
@@ -828,8 +826,8 @@ public class AddCardActivity extends BaseActivity {
         params.put("userid", userid);
 
 
-        ((PostRequest) HttpClient.post(aty, "https://api.repayservice.example/yfapi/UserRepayPlan/XinOpenChannelSendSmsConfirm1", params)
-                .showLoading(true))
+        HttpClient.post(aty, "https://api.repayservice.example/yfapi/UserRepayPlan/XinOpenChannelSendSmsConfirm1", params)
+                .showLoading(true)
                 .execute(AccountBean.class, new ResponseCallback<AccountBean>() {
 
                     @Override
@@ -871,8 +869,8 @@ public class AddCardActivity extends BaseActivity {
         params.put("sign", sign);
         params.put("timestr", timestr);
         params.put("userid", userid);
-        ((PostRequest) HttpClient.post(aty, "https://api.repayservice.example/yfapi/UserRepayPlan/OpenChannel?UserCreditCardId=" + userCardID + "&ChannelId=0", params)
-                .showLoading(true))
+        HttpClient.post(aty, "https://api.repayservice.example/yfapi/UserRepayPlan/OpenChannel?UserCreditCardId=" + userCardID + "&ChannelId=0", params)
+                .showLoading(true)
                 .execute(OpenThroughBean.class, new ResponseCallback<OpenThroughBean>() {
 
                     @Override
