@@ -152,7 +152,7 @@ public class FaceCompleteActivity extends BaseActivity {
                         AccountBean bean = response.getBody();
                         linearBottom.setVisibility(View.VISIBLE);
                         if (bean.getStatus().equals("1")) {
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }else{
                             Toast.show(aty,bean.getMsg());

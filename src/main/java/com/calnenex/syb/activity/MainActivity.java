@@ -1072,8 +1072,8 @@ public class MainActivity extends BaseActivity {
         requestParams.put("sign", SignUtil.sign(timeStr + SharedPreferencesUtil.getInstance().getIUID() + userId + uuid.toString()));
         requestParams.put("timestr", timeStr);
         requestParams.put("userid", userId);
-        PostRequest getRequest = HttpClient.post(aty, "https://api.example/yfapi/IsRisk", requestParams).setCache(true);
-        getRequest.execute(RiskBean.class, new ResponseCallback<RiskBean>() {
+        PostRequest request = HttpClient.post(aty, "https://api.example/yfapi/IsRisk", requestParams).setCache(true);
+        request.execute(RiskBean.class, new ResponseCallback<RiskBean>() {
             @Override
             public void onSuccess(HttpResponse<RiskBean> response) {
                 RiskBean riskBean = response.getBody();
@@ -1161,8 +1161,8 @@ public class MainActivity extends BaseActivity {
         // fields.
         requestParams.put("DeviceId", SystemUtil.getIMEI(aty));
         requestParams.put("DeviceName", SystemUtil.getSystemModel());
-        PostRequest getRequest = HttpClient.post(aty, "https://api.example/yfapi/DontRisk", requestParams).setCache(true);
-        getRequest.execute(AccountBean.class, new ResponseCallback<AccountBean>() {
+        PostRequest request = HttpClient.post(aty, "https://api.example/yfapi/DontRisk", requestParams).setCache(true);
+        request.execute(AccountBean.class, new ResponseCallback<AccountBean>() {
             @Override
             public void onSuccess(HttpResponse<AccountBean> response) {
                 AccountBean riskBean = response.getBody();
