@@ -1249,7 +1249,7 @@ public class UPSDKManager {
         // The result of this read is not used.
         bundle.getString("mode");
         final int command = bundle.getInt("strategy");
-        ResultCallbacks.startFingerActivity(context, bundle, new UPSDKManager$10(callback, context, bundle, command));
+        ResultCallbacks.startFingerActivity(context, bundle, new FingerStepCallback(callback, context, bundle, command));
 
     }
 

@@ -8,16 +8,16 @@ import unnamed.ResultCallbacks;
  * Handles the password screen. It stores the entered password in the bundle for verifyPassword and
  * for the later requests.
  */
-public class UPSDKManager$10$1 implements ResultCallbacks.ResultCallback {
-    public final UPSDKManager$10 this$0;
+public class PasswordStepCallback implements ResultCallbacks.ResultCallback {
+    public final FingerStepCallback fingerStep;
 
-    public UPSDKManager$10$1(UPSDKManager$10 sdkManager$10) {
-        this.this$0 = sdkManager$10;
+    public PasswordStepCallback(FingerStepCallback fingerStep) {
+        this.fingerStep = fingerStep;
     }
 
     @Override
     public void onError(String errCode, String error) {
-        this.this$0.val$callback.onError(errCode, error);
+        this.fingerStep.callback.onError(errCode, error);
     }
 
     @Override
@@ -25,10 +25,10 @@ public class UPSDKManager$10$1 implements ResultCallbacks.ResultCallback {
         // Only "0000000" continues the flow. Other statuses are reported to the caller as errors.
         if (msg.getStatus().equals("0000000")) {
             String password = msg.getMsg();
-            this.this$0.val$bundle.putString("password", password);
-            UPSDKManager.UserServer.verifyPassword(this.this$0.val$bundle, new UPSDKManager$10$1$1(this));
+            this.fingerStep.bundle.putString("password", password);
+            UPSDKManager.UserServer.verifyPassword(this.fingerStep.bundle, new PasswordCheckCallback(this));
         } else {
-            this.this$0.val$callback.onError(msg.getStatus(), msg.getMsg());
+            this.fingerStep.callback.onError(msg.getStatus(), msg.getMsg());
         }
     }
 }

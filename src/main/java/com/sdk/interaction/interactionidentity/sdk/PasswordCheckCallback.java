@@ -8,16 +8,16 @@ import unnamed.SignKeyProvider;
  * Handles the password check reply. On success it generates the user keys and then sends the
  * request for the strategy.
  */
-public class UPSDKManager$10$1$1 implements UPSDKManager.Callback {
-    public final UPSDKManager$10$1 this$1;
+public class PasswordCheckCallback implements UPSDKManager.Callback {
+    public final PasswordStepCallback passwordStep;
 
-    public UPSDKManager$10$1$1(UPSDKManager$10$1 sdkManager$10$1) {
-        this.this$1 = sdkManager$10$1;
+    public PasswordCheckCallback(PasswordStepCallback passwordStep) {
+        this.passwordStep = passwordStep;
     }
 
     @Override
     public void onError(String errCode, String error) {
-        this.this$1.this$0.val$callback.onError(errCode, error);
+        this.passwordStep.fingerStep.callback.onError(errCode, error);
     }
 
     @Override
@@ -26,44 +26,44 @@ public class UPSDKManager$10$1$1 implements UPSDKManager.Callback {
             try {
                 // User keys are created or replaced here, before the signed request. This is why
                 // registerPassword and update can sign with the user key.
-                SignKeyProvider.generateUserKeys(this.this$1.this$0.val$context, this.this$1.this$0.val$bundle);
+                SignKeyProvider.generateUserKeys(this.passwordStep.fingerStep.context, this.passwordStep.fingerStep.bundle);
             } catch (Exception e) {
                 e.printStackTrace();
-                this.this$1.this$0.val$callback.onError("9999999", e.getMessage());
+                this.passwordStep.fingerStep.callback.onError("9999999", e.getMessage());
                 return;
             }
             UPSDKManager.Callback tMsgCallback = new UPSDKManager.Callback() {
                 @Override
                 public void onError(String errCode, String error) {
-                    UPSDKManager$10$1$1.this.this$1.this$0.val$callback.onError(errCode, error);
+                    PasswordCheckCallback.this.passwordStep.fingerStep.callback.onError(errCode, error);
                 }
 
                 @Override
                 public void onMsgReceived(Msg tempResult) {
                     if ("0000000".equals(tempResult.getStatus())) {
-                        UPSDKManager$10$1$1.this.this$1.this$0.val$callback.onSuccess(tempResult.getMsg());
+                        PasswordCheckCallback.this.passwordStep.fingerStep.callback.onSuccess(tempResult.getMsg());
                     } else {
-                        UPSDKManager$10$1$1.this.this$1.this$0.val$callback.onError(tempResult.getStatus(), tempResult.getMsg());
+                        PasswordCheckCallback.this.passwordStep.fingerStep.callback.onError(tempResult.getStatus(), tempResult.getMsg());
                     }
                 }
             };
             // Only strategies 2, 3 and 5 reach the password step. Any other value is reported as a
             // parameter error.
-            switch (this.this$1.this$0.val$strategy) {
+            switch (this.passwordStep.fingerStep.strategy) {
                 case 2:
-                    UPSDKManager.UserServer.registerPassword(this.this$1.this$0.val$bundle, tMsgCallback);
+                    UPSDKManager.UserServer.registerPassword(this.passwordStep.fingerStep.bundle, tMsgCallback);
                     return;
                 case 3:
-                    UPSDKManager.UserServer.auth(this.this$1.this$0.val$bundle, tMsgCallback);
+                    UPSDKManager.UserServer.auth(this.passwordStep.fingerStep.bundle, tMsgCallback);
                     return;
                 case 5:
-                    UPSDKManager.UserServer.update(this.this$1.this$0.val$bundle, tMsgCallback);
+                    UPSDKManager.UserServer.update(this.passwordStep.fingerStep.bundle, tMsgCallback);
                     return;
                 default:
-                    this.this$1.this$0.val$callback.onError("0000024", "指令参数错误");
+                    this.passwordStep.fingerStep.callback.onError("0000024", "指令参数错误");
                     return;
             }
         }
-        this.this$1.this$0.val$callback.onError(tempResult.getStatus(), tempResult.getMsg());
+        this.passwordStep.fingerStep.callback.onError(tempResult.getStatus(), tempResult.getMsg());
     }
 }
