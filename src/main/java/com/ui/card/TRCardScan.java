@@ -80,7 +80,7 @@ public class TRCardScan extends Activity implements SurfaceHolder.Callback,CBInt
 
 	private Display display;
 	private  WindowManager windowManager;
-	private ViewfinderView1 viewfinder; 
+	private ViewfinderView viewfinder; 
 	private TextView labelView;
 	private TextView hintView;
 	private SurfaceView  surfaceView ;
@@ -312,7 +312,7 @@ public class TRCardScan extends Activity implements SurfaceHolder.Callback,CBInt
 		relativeLayout.addView(this.surfaceView);
 
 		//自定义视图范围
-		viewfinder = new ViewfinderView1(this); 
+		viewfinder = new ViewfinderView(this); 
 		// The viewfinder draws the scan frame. Its getFramingRectInPreview later sets the crop
 		// area when cropToFrame is on.
 		viewfinder.setCompactMode(isLandscape);

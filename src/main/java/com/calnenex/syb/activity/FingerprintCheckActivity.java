@@ -12,17 +12,17 @@ import com.calnenex.syb.MyApplication;
 import com.calnenex.syb.R;
 
 import unnamed.FingerprintBase;
-import unnamed.FingerprintDialog2;
+import unnamed.FingerprintDialog;
 import unnamed.FingerprintHelper;
 
 public class FingerprintCheckActivity extends BaseActivity {
 
     private FingerprintHelper fingerprintManager;// 指纹管理工具类
-    private FingerprintDialog2 loadingDialog;// 验证失败的dialog
+    private FingerprintDialog loadingDialog;// 验证失败的dialog
 
     @Override
     public void initData() {
-        loadingDialog = new FingerprintDialog2(aty);
+        loadingDialog = new FingerprintDialog(aty);
 
         fingerprintManager = new FingerprintHelper(getApplicationContext(),
                 new FingerprintBase.ExceptionListener() {

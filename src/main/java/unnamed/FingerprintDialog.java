@@ -14,12 +14,12 @@ import com.calnenex.syb.R;
 /**
  * Fingerprint prompt dialog. showMessage updates the status text and shakes it.
  */
-public class FingerprintDialog2 extends Dialog {
+public class FingerprintDialog extends Dialog {
     Context context;
     TextView describeView;
     private LayoutInflater inflater;
     Animation shakeAnimation;
-    public FingerprintDialog2(@NonNull Context context) {
+    public FingerprintDialog(@NonNull Context context) {
         super(context, R.style.MyLoadDialog);
         this.context=context;
         inflater=(LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

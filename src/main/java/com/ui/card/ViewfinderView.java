@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-public final class ViewfinderView1 extends View {
+public final class ViewfinderView extends View {
     private static final int[] SCANNER_ALPHA = {0, 64, 128, 192, 255, 192,
             128, 64};
     private Bitmap resultBitmap;
@@ -34,7 +34,7 @@ public final class ViewfinderView1 extends View {
 
     private Rect framingRect;
     private int state;
-    public ViewfinderView1(Context context) {
+    public ViewfinderView(Context context) {
         super(context);
         cornerPaint.setAntiAlias(true);
         // This color has no alpha byte, so setAlpha below is what makes the paint visible.
@@ -53,7 +53,7 @@ public final class ViewfinderView1 extends View {
         maskPaint = new Paint();
         state = 0;
     }
-    public ViewfinderView1(Context context, AttributeSet attrs) {
+    public ViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         cornerPaint.setAntiAlias(true);
         cornerPaint.setColor(0xf8f504);
