@@ -30,7 +30,6 @@ import com.calnenex.syb.model.YLIDCardBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -42,6 +41,7 @@ import unnamed.HttpClient;
 import unnamed.HttpResponse;
 import unnamed.OptionsPickerDialog;
 import unnamed.ResponseCallback;
+import unnamed.SignUtil;
 
 /**
  * Changes the merchant's net-in data. "base" true: the basic data (region, address and the shop
@@ -376,15 +376,12 @@ public class ApplyNetModifyActivity extends BaseActivity {
             return;
         }
         for (int id : ids) {
+            byte[] saved = SignUtil.readBytes(new File(getCacheDir(), "net_modify_" + id));
+            if (saved.length == 0) {
+                continue; // This photo is then chosen again.
+            }
             try {
-                InputStream in = new FileInputStream(new File(getCacheDir(), "net_modify_" + id));
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                in.close();
-                String image = out.toString("UTF-8");
+                String image = new String(saved, "UTF-8");
                 images.put(id, image);
                 byte[] jpeg = Base64.decode(image.substring(image.indexOf(',') + 1), Base64.DEFAULT);
                 ((ImageView) findViewById(id)).setImageBitmap(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));

@@ -29,7 +29,6 @@ import unnamed.CryptoHelper;
 import unnamed.HttpClient;
 import unnamed.HttpResponse;
 import com.bumptech.glide.Glide;
-import unnamed.Logger;
 import unnamed.ResponseCallback;
 import unnamed.SignUtil;
 
@@ -206,7 +205,6 @@ public class TradePlayIngActivity extends BaseActivity {
                             // The payload arrives encrypted and is decrypted with the locally
                             // stored key before parsing.
                             String bean = CryptoHelper.getInstance().decryptWithSavedKey(encrypted);
-                            Logger.log("QueryOrderState payload received");
                             //数据转换
                             DownOrderBean.DataBean dataBean = JSON.parseObject(bean, DownOrderBean.DataBean.class);
                             // A null parse leaves the previous values, so a later redirect uses
