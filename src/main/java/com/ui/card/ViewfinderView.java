@@ -142,10 +142,11 @@ public final class ViewfinderView extends View {
         int FACTOR_X=0;
         int FACTOR_Y = 0;
 
-        // previewWidth and previewHeight must be nonzero here or this divides by zero;
-        // setDimensions must be called before the first draw.
-        FACTOR_X = (viewWidth << 10)/this.previewWidth ;
-        FACTOR_Y = (viewHeight << 10)/this.previewHeight ;
+        // Until setDimensions has given the sizes, the factors stay 0 and the frame is empty.
+        if (this.previewWidth != 0 && this.previewHeight != 0) {
+            FACTOR_X = (viewWidth << 10)/this.previewWidth ;
+            FACTOR_Y = (viewHeight << 10)/this.previewHeight ;
+        }
 
 
         Rect tmpFramingRect;

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
@@ -34,6 +35,7 @@ import com.sdk.interaction.interactionidentity.activity.CameraActivity;
 import com.sdk.interaction.interactionidentity.sdk.IUPCallback;
 import com.sdk.interaction.interactionidentity.sdk.UPSDKManager;
 import com.ui.card.TRCardScan;
+import com.ui.card.ViewfinderView;
 import com.unionpay.fasteid.FastEidSDK;
 import com.unionpay.fasteid.activity.PhotoCardActivity;
 import com.unionpay.fasteid.activity.ReadCardActivity;
@@ -346,6 +348,8 @@ public class NetInJobsTest {
     public void cardScanAnswersEngineExpired() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TRCardScan.class).putExtra("engine", new TRECAPIImpl());
         TRCardScan scan = start(TRCardScan.class, intent);
+        // drawn before the camera has given its sizes
+        first(scan.getWindow().getDecorView(), ViewfinderView.class).draw(new Canvas(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
         SurfaceView surface = first(scan.getWindow().getDecorView(), SurfaceView.class);
         for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             c.surfaceCreated(surface.getHolder());
