@@ -277,7 +277,8 @@ public class EIDReadCardJNI {
     private int getData(int mcipherlen) throws UnsupportedEncodingException {
       byte[]   recv_data     = new byte[mcipherlen];
      
-      int     mpacketnum     = mcipherlen/128;
+      // The index of the last packet, so a length of exactly 128 or 256 reads no empty packet.
+      int     mpacketnum     = (mcipherlen - 1)/128;
       byte[]  out            = {}; 
       int     num            = 0;  
       int mrointstance =0;
@@ -393,7 +394,8 @@ public class EIDReadCardJNI {
       }else{
           return -13012;//错误处理
       }
-      resultStr1 = resultStr1.replace(endCode, "");
+      // Only the trailing status word goes; the same digits inside the data stay.
+      resultStr1 = resultStr1.substring(0, resultStr1.lastIndexOf(endCode));
       resultStr1 = "" + resultStr1;
       innerData = Base64.encodeToString(HexUtil2.fromHex(resultStr1), 2);
       return getCipherData();
@@ -621,6 +623,10 @@ public class EIDReadCardJNI {
     };
     
     public void ReadCard(int mcardType, VelteFenReadCardCallBack callBack) {
+        // A read that is still running keeps its callback, mode and card type.
+        if(reading){
+         return;
+        }
         this.mcallback      = callBack;
         readFlag            = false;
         int cardType        = mcardType;
@@ -634,9 +640,6 @@ public class EIDReadCardJNI {
                     return;
                 }
                 mIdocrCardType      = 0;
-                if(reading){
-                 return;
-                }
 
                 mIdocrCardType = cardType ==0 ? isCardType() : cardType;
                 if(mIdocrCardType != 0){
