@@ -315,7 +315,8 @@ public class LiveDetectHelper {
         } else if (1 == result.faceInfo) {
             noFaceCount = 0;
             multiFaceCount = 0;
-            // Errors are reported unless suppressErrors is set and timeoutFrames is 0.
+            // Errors are reported unless suppressErrors is set and timeoutFrames is 0; only a live
+            // frame counts as success.
             if (LiveDetect.c.IsLive != result.liveResult && (frames != 0 || !suppressErrors)) {
                 if (LiveDetect.c.Bad3DStructure == result.liveResult) {
                     if (bad3DCallback != null) {
@@ -334,7 +335,7 @@ public class LiveDetectHelper {
                     detectErrorCallback.onDetectError();
                 }
 
-            } else if (!liveSucceeded) {
+            } else if (LiveDetect.c.IsLive == result.liveResult && !liveSucceeded) {
                 liveSucceeded = true;
                 liveState = 0;
                 setTimeoutFrames(10);

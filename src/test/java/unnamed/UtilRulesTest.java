@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PointF;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.hisign.facedetectv1small.FaceDetect;
+import com.hisign.facedetectv1small.LiveDetect;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
@@ -19,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * The hex forms the eID reader compares, the QR codes the collection and share screens show, and
@@ -83,6 +88,28 @@ public class UtilRulesTest {
         // CardReader rebuilds field 55 from the parsed list: a template in a template comes back as it was
         parse("7006a50450024142", nodes);
         assertEquals("7006a50450024142", TlvParser.concatTlv(nodes).toLowerCase());
+    }
+
+    /** With errors suppressed and no timeout frames, a single face that is not live is no success. */
+    @Test
+    public void onlyALiveFrameCountsAsLive() {
+        LiveDetect.c[] judged = {LiveDetect.c.BadColor};
+        LiveDetectHelper.setWrapper(new FaceLiveDetectWrapper() {
+            @Override
+            public void detect(byte[] frame, LiveResult result, FaceDetect.b[] rects, PointF[] points) {
+                result.faceInfo = 1;
+                result.liveResult = judged[0];
+            }
+        });
+        List<String> seen = new ArrayList<>();
+        new LiveDetectHelper().setLiveSuccessCallback(() -> seen.add("live"));
+        LiveDetectHelper.setSuppressErrors(true);
+        LiveDetectHelper.setMethod(new int[]{0});
+        LiveDetectHelper.processFrame(new byte[0], null);
+        assertTrue(seen.isEmpty());
+        judged[0] = LiveDetect.c.IsLive;
+        LiveDetectHelper.processFrame(new byte[0], null);
+        assertEquals("[live]", seen.toString());
     }
 
     private static void parse(String hex, LinkedList<TlvParser.TlvNode> nodes) {
