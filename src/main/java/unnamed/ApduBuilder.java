@@ -65,8 +65,6 @@ public class ApduBuilder {
         ListIterator<TlvParser.TagEntry> iter = entries.listIterator();
         while (iter.hasNext()) {
             TlvParser.TagEntry entry = iter.next();
-            // Tags not handled below add nothing, so the data comes out shorter than the list
-            // requests.
             if (entry.tag.equals("9f7a")) {
                 // VLP terminal support indicator, fixed to 01
                 apdu += "01";
@@ -151,6 +149,9 @@ public class ApduBuilder {
                 } else {
                     apdu += strValue;
                 }
+            } else {
+                // Any other tag is sent as zeros of the requested length
+                apdu += HexUtil3.toHex(new byte[entry.value]);
             }
         }
 
@@ -326,6 +327,9 @@ public class ApduBuilder {
                 } else {
                     apdu += strValue;
                 }
+            } else {
+                // Any other tag is sent as zeros of the requested length
+                apdu += HexUtil3.toHex(new byte[entry.value]);
             }
         }
 

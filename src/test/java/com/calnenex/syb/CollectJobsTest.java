@@ -390,11 +390,13 @@ public class CollectJobsTest {
         }
         assertEquals("80a80000238321" + "f4800000" + "000000012345" + "000000000000" + "0156" + "0000000000" + "0156" + "261213" + "00" + "11223344",
                 HexUtil3.toHex(ApduBuilder.buildGpoCommand(StandInCard.PDOL, terminal)));
-        assertEquals("80a80000028300", HexUtil3.toHex(ApduBuilder.buildGpoCommand("9f4e14", terminal))); // a tag it does not fill: no data
+        String twentyZeros = HexUtil3.toHex(new byte[20]);
+        assertEquals("80a80000168314" + twentyZeros, HexUtil3.toHex(ApduBuilder.buildGpoCommand("9f4e14", terminal))); // a tag it does not fill: zeros
         terminal.add(node("95050000000000"));
         assertEquals("80ae80001d" + "000000012345" + "000000000000" + "0156" + "0000000000" + "0156" + "261213" + "00" + "11223344",
                 HexUtil3.toHex(ApduBuilder.buildGacCommand(StandInCard.CDOL1, terminal)));
         assertNull(ApduBuilder.buildGacCommand("9f4e14", new LinkedList<>()));
+        assertEquals("80ae8000" + "03" + "00" + "0156", HexUtil3.toHex(ApduBuilder.buildGacCommand("9f35015f2a02", terminal))); // terminal type: zero
 
         LinkedList<TlvParser.TlvNode> aip = new LinkedList<>();
         byte[][] reads = ApduBuilder.buildReadRecordCommands("800a7c000801020010010100", aip);
