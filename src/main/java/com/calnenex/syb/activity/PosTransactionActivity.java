@@ -398,6 +398,7 @@ public class PosTransactionActivity extends BaseActivity {
                     if (null != mData) {
                         money = mData.getMoney();
                         orderId = mData.getOrderId();
+                        merchantId = mData.getShopCode();
                         // Stored in the server format (MM/dd/yyyy HH:mm:ss). cancelTrade converts
                         // it, so it is not reformatted here.
                         txnTime = mData.getCreaTime();
@@ -418,7 +419,7 @@ public class PosTransactionActivity extends BaseActivity {
             posAddon = UPPosAddon.getInstance(MyApplication.getInstance());
         }
         // Built from the double, for example 12.5 becomes "12.5" before formatting. merchantId is
-        // set only by a previous successful saveOrder and is otherwise null.
+        // the shop code of the order that queryOrder found.
         String money_s = money + "";
         Bundle bundle = new Bundle();
         bundle.putString("merId", merchantId);// 前置交易的商户号
