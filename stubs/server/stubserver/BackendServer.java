@@ -479,8 +479,13 @@ public final class BackendServer {
             }
             case "/User/GetNotiList":
                 return ok("data", page(notices, p), "count", notices.size());
-            case "/User/UserMoneyList":
-                return ok("data", page(a.cash, p));
+            case "/User/UserMoneyList": {
+                String[] ym = p.get("Date").split("-");
+                String month = String.format("%s-%02d", ym[0], Integer.parseInt(ym[1]));
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject o : a.cash) if (o.getString("CreateTime").startsWith(month)) list.add(o);
+                return ok("data", page(list, p));
+            }
             case "/User/WithdrawMoney": {
                 double m = money(p.get("money"));
                 double min = Double.parseDouble(cfg("agent_minMoney"));

@@ -126,6 +126,13 @@ public class BillJobsTest {
         assertEquals("三月活动达标", text(detail, R.id.tv_mubiao));
         assertTrue(detail.findViewById(R.id.tv_mubiao).isShown());
         assertTrue(text(detail, R.id.tv_money).startsWith("+120"));
+
+        // last year's month has no flow
+        tap(bills.getWindow().getDecorView(), R.id.tv_date);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        firstPicker(picker.getWindow().getDecorView()).setValue(Calendar.getInstance().get(Calendar.YEAR) - 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> rows(list) == 0);
     }
 
     @Test

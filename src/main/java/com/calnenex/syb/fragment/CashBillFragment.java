@@ -202,6 +202,8 @@ public class CashBillFragment extends BaseFragment {
         requestParams.put("currentpage", currentPage + "");
         // 每页个数
         requestParams.put("pagelimit", "10");
+        // The chosen month, as the collection bills send it
+        requestParams.put("Date", selectedMonth);
 
         HttpClient.get(activity, "https://api.cashbill.example/api/User/UserMoneyList",
                 requestParams).showLoading(true).execute(CashFlowBean.class,
