@@ -10,6 +10,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.calnenex.syb.R;
+import com.calnenex.syb.model.TradeOrderBean;
 import com.sun.net.httpserver.HttpServer;
 import com.yanzhenjie.nohttp.RequestMethod;
 
@@ -103,6 +104,10 @@ public class HttpRulesTest {
         Bean bean = (Bean) parse("{\"status\":\"1\",\"msg\":\"成功\"}", 200);
         assertEquals("1", bean.status);
         assertEquals("成功", bean.msg);
+        // capitalised keys reach a bean's fields of the same name
+        TradeOrderBean order = new JsonRequest<>(null, "http://localhost/", RequestMethod.POST, TradeOrderBean.class).parseResponse(
+                new DownloadTask(200, Collections.emptyMap()), "{\"TheState\":\"1\",\"ArriveState\":\"0\"}".getBytes(StandardCharsets.UTF_8));
+        assertEquals("1/0", order.getTheState() + "/" + order.getArriveState());
         assertEquals("Exception:发生未知异常，Code：404", messageOf("", 404));
         assertEquals("Exception:服务器错误！", messageOf("", 502));
     }

@@ -3,7 +3,7 @@ package com.calnenex.syb.model;
 import java.io.Serializable;
 
 /**
- * Response wrapper for a trade order query. Field names follow the JSON keys in lower camel case,
+ * Response wrapper for a trade order query. Field names follow the JSON keys (TheState, status),
  * so renaming a field changes which key it binds to when field names drive the mapping.
  */
 public class TradeOrderBean implements Serializable{
@@ -15,8 +15,8 @@ public class TradeOrderBean implements Serializable{
      * msg : true
      */
 
-    private String theState;
-    private String arriveState;
+    private String TheState;
+    private String ArriveState;
     private String status;
     private String msg;
     /**
@@ -26,19 +26,19 @@ public class TradeOrderBean implements Serializable{
     private String data;
 
     public String getTheState() {
-        return theState;
+        return TheState;
     }
 
     public void setTheState(String theState) {
-        this.theState = theState;
+        this.TheState = theState;
     }
 
     public String getArriveState() {
-        return arriveState;
+        return ArriveState;
     }
 
     public void setArriveState(String arriveState) {
-        this.arriveState = arriveState;
+        this.ArriveState = arriveState;
     }
 
     public String getStatus() {
