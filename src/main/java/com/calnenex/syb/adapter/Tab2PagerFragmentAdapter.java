@@ -1,6 +1,7 @@
 package com.calnenex.syb.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -27,11 +28,8 @@ public class Tab2PagerFragmentAdapter extends FragmentPagerAdapter {
         return titles.get(position);
     }
 
-    /**
-     * Passes a null FragmentManager to the parent, so this constructor is only usable by a
-     * subclass that supplies its own.
-     */
-    protected Tab2PagerFragmentAdapter() {
-        super(null);
+    /** The manager is handed to the parent, which adds and shows the pages through it. */
+    protected Tab2PagerFragmentAdapter(FragmentManager fm) {
+        super(fm);
     }
 }
