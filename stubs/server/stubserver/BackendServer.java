@@ -480,8 +480,7 @@ public final class BackendServer {
             case "/User/GetNotiList":
                 return ok("data", page(notices, p), "count", notices.size());
             case "/User/UserMoneyList": {
-                String[] ym = p.get("Date").split("-");
-                String month = String.format("%s-%02d", ym[0], Integer.parseInt(ym[1]));
+                String month = month(p.get("Date"));
                 List<JSONObject> list = new ArrayList<>();
                 for (JSONObject o : a.cash) if (o.getString("CreateTime").startsWith(month)) list.add(o);
                 return ok("data", page(list, p));
@@ -701,8 +700,7 @@ public final class BackendServer {
             }
             case "/OrderAcceptList":
             case "/OrderCodeList": {
-                String[] ym = p.get("Date").split("-");
-                String month = String.format("%s-%02d", ym[0], Integer.parseInt(ym[1]));
+                String month = month(p.get("Date"));
                 int state = Integer.parseInt(p.get("State"));
                 List<JSONObject> list = new ArrayList<>();
                 double sum = 0;
@@ -1052,6 +1050,12 @@ public final class BackendServer {
     private static String lastMonth(String month) {
         int y = Integer.parseInt(month.substring(0, 4)), m = Integer.parseInt(month.substring(5));
         return m == 1 ? (y - 1) + "-12" : String.format("%d-%02d", y, m - 1);
+    }
+
+    /** The app's "yyyy-M" month as the "yyyy-MM" that the records' times start with. */
+    private static String month(String date) {
+        String[] ym = date.split("-");
+        return String.format("%s-%02d", ym[0], Integer.parseInt(ym[1]));
     }
 
     private static String now() {

@@ -13,9 +13,9 @@ import android.graphics.PointF;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.hisign.facedetectv1small.FaceDetect;
 import com.hisign.facedetectv1small.LiveDetect;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
